@@ -1,0 +1,134 @@
+package com.ixvato.fotos365.adapter;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.piclary.piclarypolygon.R;
+import com.ixvato.fotos365.customview.RecImageView;
+import com.ixvato.fotos365.model.ItemListCollage;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
+
+import java.io.IOException;
+import java.util.List;
+
+public class RectStickyGridAdapter extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
+
+	protected class HeaderHolder {
+		public TextView textView;
+	}
+
+	protected class ItemHolder {
+		public RecImageView imageView;
+	}
+
+	protected static final String TAG = RectStickyGridAdapter.class.getSimpleName();
+
+	private LayoutInflater inflater;
+	private List<ItemListCollage> items;
+	private int itemLayout;
+	private int headerLayout;
+
+	Context context;
+	AssetManager assets;
+	int color = Color.parseColor("#a2a2a2");
+
+	public RectStickyGridAdapter(Context context, List<ItemListCollage> items, int headerLayout, int itemLayout) {
+		// init must run before anything uses inflater, items or the layout ids.
+		init(context, items, headerLayout, itemLayout);
+		assets = context.getAssets();
+		this.context = context;
+	}
+
+	private void init(Context context, List<ItemListCollage> items, int headerLayout, int itemLayout) {
+		this.items = items;
+		this.headerLayout = headerLayout;
+		this.itemLayout = itemLayout;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public boolean areAllItemsEnabled() {
+		// Reporting not all enabled lets the sticky grid treat header rows as non-selectable.
+		return false;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getItemAt(position);
+	}
+
+	public ItemListCollage getItemAt(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ItemHolder holder;
+		if (convertView == null) {
+			// Inflating with the parent but without attaching keeps the parent's layout params on
+			// the row.
+			convertView = inflater.inflate(itemLayout, parent, false);
+			holder = new ItemHolder();
+			holder.imageView = (RecImageView) convertView.findViewById(R.id.item_image_list_collage_child_rectange);
+			convertView.setTag(holder);
+		} else {
+			holder = (ItemHolder) convertView.getTag();
+		}
+
+		// The SVG is parsed and tinted again on every bind; a failed read leaves the recycled
+		// image in place.
+		try {
+			com.c.b_2 svg = com.c.e.a(assets, getItemAt(position).getPathSvg(), color);
+			holder.imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+			holder.imageView.setImageDrawable(svg.a());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return convertView;
+	}
+
+	@Override
+	public long getHeaderId(int position) {
+		// Items are grouped by the first character of their id; ids must be non-empty, and items
+		// with the same first char must be adjacent to share one header.
+		return items.get(position).getId().charAt(0);
+	}
+
+	@Override
+	public View getHeaderView(int position, View convertView, ViewGroup parent) {
+		HeaderHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(headerLayout, parent, false);
+			holder = new HeaderHolder();
+			holder.textView = (TextView) convertView.findViewById(R.id.text1);
+			convertView.setTag(holder);
+		} else {
+			holder = (HeaderHolder) convertView.getTag();
+
+		}
+
+		// The header text shows the full id of the first item at this position, not only the
+		// grouping character.
+		holder.textView.setText(getItemAt(position).getId() + " photo");
+
+		return convertView;
+	}
+
+}

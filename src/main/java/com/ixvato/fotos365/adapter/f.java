@@ -1,0 +1,9 @@
+package com.ixvato.fotos365.adapter;
+
+/**
+ * Selects which video surface implementation is used; only the two listed kinds exist.
+ */
+public enum f {
+    TEXTURE_VIEW,
+    VIDEO_VIEW
+}

@@ -1,0 +1,217 @@
+package com.ixvato.photopiclens.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.s;
+import android.support.v4.app.v;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.evlevio.photopicker.c;
+import com.evlevio.photopicker.intent.PhotoPickerIntent;
+import com.facebook.ads.b_2;
+import com.facebook.ads.d;
+import com.facebook.ads.e;
+import com.facebook.ads.g;
+import com.facebook.ads.h;
+import com.ixvato.photopiclens.R2;
+import com.ixvato.photopiclens.customview.PagerSlidingTabStrip;
+import com.ixvato.photopiclens.fragment.LocalBackgroundsFragment;
+import com.ixvato.photopiclens.fragment.PatternsFragment;
+import com.ixvato.photopiclens.fragment.RemoteBackgroundsFragment;
+import com.ixvato.photopiclens.utils.Constants;
+import com.ixvato.photopiclens.utils.ProcessBitmap;
+import com.ixvato.photopiclens.utils.Utils;
+
+import java.util.ArrayList;
+
+public class BackgroundActivity extends BaseActivity {
+
+	PagerSlidingTabStrip tabStrip;
+	ViewPager pager;
+	/**
+	 * This is static, so the last tab chosen is restored the next time the screen opens, even
+	 * after the activity is recreated.
+	 */
+	public static int selectedPage = 0;
+
+    @Override
+     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R2.LayoutIds.activity_background);
+
+        tabStrip = (PagerSlidingTabStrip) findViewById(R2.ViewIds.indicator);
+        pager = (ViewPager) findViewById(R2.ViewIds.pager);
+        
+        // loadAd runs outside the try around the pager, but it catches its own errors.
+        loadAd();
+        try {
+        	TabPagerAdapter mTabPagerAdapter = new TabPagerAdapter(f());
+			pager.setAdapter(mTabPagerAdapter);
+			pager.a(new ViewPager.e() {
+
+				@Override
+				public void a(int position) {
+					BackgroundActivity.selectedPage = position;
+				}
+
+				@Override
+				public void a(int arg0, float arg1, int arg2) {
+
+				}
+
+				@Override
+				public void b(int arg0) {
+
+				}
+			});
+			
+			if(selectedPage>=0)
+				pager.setCurrentItem(selectedPage);
+			
+			tabStrip.setTextColorResource(R2.ColorIds.white);
+			tabStrip.setViewPager(pager);
+        } catch (Exception e) {
+			e.printStackTrace();
+		}
+        
+     }
+    
+    @Override
+    protected void onDestroy() {
+    	// If loadAd failed before adView was assigned, adView is null here and this call throws.
+    	adView.b();
+    	super.onDestroy();
+    }
+
+    private h adView;
+    
+    private void loadAd(){
+    	try {
+    		adView = new h(this, Utils.FB_Placement_Banner_ID, g.BANNER_HEIGHT_50);
+            final LinearLayout adArea = (LinearLayout) findViewById(R2.ViewIds.adViewArea);
+            
+            adArea.addView(adView);
+            adView.setAdListener(new e(){
+				@Override
+				public void a(b_2 arg0, d arg1) {
+					// The ad area's background is cleared only once an ad has loaded.
+					adArea.setBackgroundColor(Color.TRANSPARENT);
+				}
+				
+				@Override
+				public void b(b_2 arg0) {
+					
+				}
+
+				@Override
+				public void a(b_2 ad) {
+					
+				}
+            });
+            adView.a();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    }
+    
+    public void onCloseClicked(View v){
+    	finish();
+    }
+    
+	public void onGalleryClicked(View v) {
+		PhotoPickerIntent intent = new PhotoPickerIntent(BackgroundActivity.this);
+		intent.a(c.SINGLE);
+		// Request code 1006 is matched in onActivityResult.
+		startActivityForResult(intent, 1006);
+	}
+    
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+    
+    /**
+     * The three fixed tabs are Local, Pattern and Online; count, fragment and title must stay in
+     * the same order.
+     */
+    class TabPagerAdapter extends v {
+		
+		public TabPagerAdapter(s fm) {
+			super(fm);
+		}
+
+		@Override
+		public int b() {
+			return 3;
+		}
+
+		@Override
+        public Fragment a(int i){
+			Fragment fragment = null;
+            switch (i){
+            case 0:
+            	fragment = LocalBackgroundsFragment.newInstance();
+                break;
+            case 1:
+            	fragment = PatternsFragment.newInstance();
+                break;
+            case 2:
+            	fragment = RemoteBackgroundsFragment.newInstance();
+                break;
+            default:
+                break;
+            }
+            return fragment;
+        }
+
+        @Override
+        public CharSequence c(int position){
+        	String title=null;
+            switch (position) {
+            case 0:
+            	title = "Local";
+                break;
+                
+            case 1:
+            	title = "Pattern";
+                break;
+                
+            case 2:
+            	title = "Online";
+                break;
+                
+            default:
+                break;
+            }
+            return title;
+        }
+	}
+
+	@Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+				case 1006:
+					ArrayList<String> photos = data
+							.getStringArrayListExtra("select_result");
+					// Only the first selected path is used; an empty list would throw here.
+					String item = photos.get(0);
+					
+					// The picked photo is sampled to the screen size, blurred with radius 7, and
+					// stored in the shared static field for the caller to read.
+					Constants.bitmapBackground = ProcessBitmap
+							.fastblur(ProcessBitmap.getSampledBitmap(item, getResources()
+									.getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels), 7);
+					
+					
+					setResult(RESULT_OK);
+					finish();
+			}
+		}
+    }
+}

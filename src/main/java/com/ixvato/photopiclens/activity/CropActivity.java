@@ -1,0 +1,117 @@
+package com.ixvato.photopiclens.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.edmodo.cropper.CropImageView;
+import com.facebook.ads.b_2;
+import com.facebook.ads.d;
+import com.facebook.ads.e;
+import com.facebook.ads.g;
+import com.facebook.ads.h;
+import com.ixvato.photopiclens.R2;
+import com.ixvato.photopiclens.utils.ProcessBitmap;
+import com.ixvato.photopiclens.utils.Utils;
+
+/**
+ * Screen for cropping and rotating the shared ProcessBitmap.bitmapDefault before it is handed on
+ * to EditActivity.
+ */
+public class CropActivity extends BaseActivity implements View.OnClickListener {
+	Bitmap originalBitmap, rotatedBitmap;
+	CropImageView cropView;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R2.LayoutIds.activity_crop);
+
+		cropView = (CropImageView) findViewById(R2.ViewIds.viewCrop_CropImageView);
+		loadAd();
+		
+		try {
+			// A copy is taken so that the crop view doesn't hold the shared field's bitmap
+			// directly.
+			originalBitmap = Bitmap.createBitmap(ProcessBitmap.bitmapDefault);
+			rotatedBitmap = originalBitmap;
+			cropView.setImageBitmap(originalBitmap);
+			cropView.setGuidelines(2);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+    protected void onDestroy() {
+    	// adView is assigned in loadAd, which has no try, so it is set whenever onCreate got this
+    	// far.
+    	adView.b();
+    	super.onDestroy();
+    }
+    
+    private h adView;
+	private void loadAd(){
+		adView = new h(this, Utils.FB_Placement_Banner_ID, g.BANNER_HEIGHT_50);
+        final LinearLayout adArea = (LinearLayout) findViewById(R2.ViewIds.adViewArea);
+        adArea.addView(adView);
+        adView.setAdListener(new e(){
+			@Override
+			public void a(b_2 arg0, d arg1) {
+				adArea.setBackgroundColor(Color.TRANSPARENT);
+			}
+			
+			@Override
+			public void b(b_2 arg0) {
+				
+			}
+
+			@Override
+			public void a(b_2 ad) {
+				
+			}
+        });
+        adView.a();
+	}
+
+	@Override
+	public void onClick(View arg0) {
+	}
+	
+	void onBackClicked(View view)
+	{
+		finish();
+	}
+	
+	void onRotateClicked(View view)
+	{
+		// Each tap adds 90 degrees to the last rotated result; originalBitmap stays unrotated.
+		rotatedBitmap = ProcessBitmap.RotateBitmap(rotatedBitmap, 90.0F);
+		cropView.setImageBitmap(rotatedBitmap);
+	}
+	  
+	void onNextClicked(View view)
+	{
+		// This overwrites the shared bitmap that EditActivity reads.
+		ProcessBitmap.bitmapDefault = cropView.getCroppedImage();
+		startActivityForResult(new Intent(this, EditActivity.class), 1002);
+	}
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    	// Result 2000 is passed up the chain whatever the request code was, so the screens above
+    	// close too.
+    	if(resultCode == 2000)
+    	{
+    		setResult(2000);
+    		finish();
+    	}
+    	else if(resultCode==RESULT_OK && requestCode==1002)
+        {
+	        setResult(RESULT_OK);
+	        finish();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.ixvato.photopiclens.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.b.b.t;
+import com.ixvato.photopiclens.R2;
+import com.ixvato.photopiclens.model.StickerItem;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Sticker thumbnails loaded through the image loader, either from a path string or from a local
+ * File depending on fromAssets.
+ */
+public class StickerItemAdapter extends BaseAdapter {
+    Boolean fromAssets;
+    private Context context;
+    private LayoutInflater inflater;
+    private List<StickerItem> items;
+
+    class ViewHolder {
+        ImageView imageView;
+    }
+
+    /**
+     * fromAssets is unboxed in getView, so a null value throws there and is caught and only
+     * logged.
+     */
+    public StickerItemAdapter(Boolean fromAssets, List<StickerItem> photos, Context c) {
+        this.fromAssets = fromAssets;
+        this.items = photos;
+        this.context = c;
+        this.inflater = LayoutInflater.from(c);
+    }
+
+    public int getCount() {
+        return this.items.size();
+    }
+
+    public Object getItem(int i) {
+        return null;
+    }
+
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    public View getView(int position, View view, ViewGroup parent) {
+        StickerItem item;
+        ViewHolder holder;
+        // On an out-of-range position the given view, possibly null, is returned without binding.
+        try {
+            item = this.items.get(position);
+            if (view == null) {
+                view = this.inflater.inflate(R2.LayoutIds.item_sticker, null);
+                holder = new ViewHolder();
+                holder.imageView = (ImageView) view.findViewById(R2.ViewIds.item_sticker_image);
+                view.setTag(holder);
+            } else {
+                // Recycled views must come from this adapter so that their tag is a ViewHolder.
+                holder = (ViewHolder) view.getTag();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return view;
+        }
+        try {
+            // The thumb is loaded as a path string or as a local file
+            if (this.fromAssets) {
+                t.a(this.context).a(item.getThumb()).a(holder.imageView);
+            } else {
+                t.a(this.context).a(new File(item.getThumb())).a(holder.imageView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+}
