@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.support.v4.app.w;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.LinearLayout;
 
 import butterknife.Bind;
@@ -167,8 +167,8 @@ public class ListCollageActivity extends BaseActivity {
         }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
-            android.support.v4.app.Fragment fragement = null;
+        public androidx.fragment.app.Fragment getItem(int position) {
+            androidx.fragment.app.Fragment fragement = null;
             switch (position) {
                 case 0:
                     fragement = FragmentListCollageSquareNomal.newInstance(context, new FragmentListCollageSquareNomal.NomalSvgSelectListener() {

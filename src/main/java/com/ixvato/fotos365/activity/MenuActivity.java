@@ -8,10 +8,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentManager;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
 import android.support.v4.app.v;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -224,7 +224,7 @@ public class MenuActivity extends BaseActivity {
         }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int i) {
+        public androidx.fragment.app.Fragment getItem(int i) {
             return SliderFragment.newInstance(i);
 
         }
