@@ -1,6 +1,7 @@
 #!/bin/bash
 # Puts the AARs' classes on the class path and compiles the resources with Debian's aapt:
 # every R into target/generated-sources/r, the resource APK for Robolectric into target/.
+# usage: resources.sh [build directory]
 set -e
 cd "$(dirname "$0")/.."
 T="${1:-$PWD/target}"
@@ -14,6 +15,12 @@ for a in $T/aars/*.aar; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES="$RES -S $d/res"
     PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+  fi
+done
+# AARs that only the tests use (Robolectric's androidx.test): their classes go to the test class path
+for a in $T/test-aars/*.aar; do
+  if [ ! -f "$T/aars/$(basename "$a")" ]; then
+    unzip -p "$a" classes.jar > $T/test.jar && unzip -qo $T/test.jar -d $T/test-classes
   fi
 done
 aapt package -f -m -M src/main/AndroidManifest.xml $RES -A src/main/assets --auto-add-overlay \

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.evlevio.photopicker.ResourceIds;
 import com.evlevio.photopicker.model.Folder;
 
@@ -93,8 +93,8 @@ public class FolderAdapter extends BaseAdapter {
                 // keeps whatever image the recycled view last showed.
                 if(folders.size()>0){
                     Folder folder = folders.get(0);
-                    e_2.b(context).a(new File(folder.cover.path)).b(ResourceIds.DrawableRes.default_error)
-                            .a(coverSize, coverSize).a().a(holder.cover);
+                    Glide.with(context).load(new File(folder.cover.path)).error(ResourceIds.DrawableRes.default_error)
+                            .override(coverSize, coverSize).centerCrop().into(holder.cover);
                 }
             }else {
                 holder.divider.setVisibility(View.VISIBLE);
@@ -145,8 +145,8 @@ public class FolderAdapter extends BaseAdapter {
         void bind(Folder folder) {
             name.setText(folder.name);
             size.setText(folder.photos.size() + " photos");
-            e_2.b(context).a(new File(folder.cover.path)).a(ResourceIds.DrawableRes.default_error).b(ResourceIds.DrawableRes.default_error)
-                    .a(coverSize, coverSize).a().a(cover);
+            Glide.with(context).load(new File(folder.cover.path)).placeholder(ResourceIds.DrawableRes.default_error).error(ResourceIds.DrawableRes.default_error)
+                    .override(coverSize, coverSize).centerCrop().into(cover);
         }
     }
 

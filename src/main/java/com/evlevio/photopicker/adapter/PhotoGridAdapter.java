@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.evlevio.photopicker.ResourceIds;
 import com.evlevio.photopicker.model.Photo;
 
@@ -236,8 +236,8 @@ public class PhotoGridAdapter extends BaseAdapter {
                 // Loading is skipped until a positive column size is known, since the image is
                 // resized to columnSize by columnSize.
                 if (columnSize > 0) {
-                    e_2.b(context).a(f).a(ResourceIds.DrawableRes.default_error)
-                            .b(ResourceIds.DrawableRes.default_error).a(columnSize, columnSize).a().a(image);
+                    Glide.with(context).load(f).placeholder(ResourceIds.DrawableRes.default_error)
+                            .error(ResourceIds.DrawableRes.default_error).override(columnSize, columnSize).centerCrop().into(image);
                 }
             }
         }

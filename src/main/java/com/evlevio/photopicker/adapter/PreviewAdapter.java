@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.evlevio.photopicker.ResourceIds;
 import com.evlevio.photopicker.model.Photo;
 
@@ -66,8 +66,8 @@ public class PreviewAdapter extends BaseAdapter {
         // The same error drawable is passed to both setters, so a missing or unreadable file still
         // shows a placeholder.
         File file = new File(photo.path);
-        e_2.b(context).a(file).a(ResourceIds.DrawableRes.default_error).b(ResourceIds.DrawableRes.default_error)
-                .a().a(150,150).a(holder.imageView);
+        Glide.with(context).load(file).placeholder(ResourceIds.DrawableRes.default_error).error(ResourceIds.DrawableRes.default_error)
+                .centerCrop().override(150,150).into(holder.imageView);
 
         return convertView;
     }

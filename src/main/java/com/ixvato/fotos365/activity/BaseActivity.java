@@ -44,10 +44,9 @@ public class BaseActivity extends AppCompatActivity{
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        // h() is called twice, so it must keep returning the same non-null value between the check
-        // and the call.
-        if (h() != null) {
-            h().b();
+        // Hides the support action bar whenever there is one.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         System.gc();
         System.runFinalization();

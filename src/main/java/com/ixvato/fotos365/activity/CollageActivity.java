@@ -36,11 +36,11 @@ import butterknife.OnClick;
 import com.evlevio.photopicker.PickerMode;
 import com.evlevio.photopicker.intent.PhotoPickerIntent;
 import com.evlevio.sticker.view.StickerView;
-import com.facebook.ads.h;
+import com.facebook.ads.AdView;
 import com.piclary.piclarypolygon.R;
 import com.ixvato.fotos365.adapter.EffectAdapter;
 import com.ixvato.fotos365.adapter.FilterAdapter;
-import com.ixvato.fotos365.customview.HorizontalListView;
+import com.ixvato.photopiclens.control.HorizontalListView;
 import com.ixvato.fotos365.dialog.ProgressDialog;
 import com.ixvato.fotos365.model.BitmapHolder;
 import com.ixvato.fotos365.model.NamedThumbnail;
@@ -55,7 +55,7 @@ import com.ixvato.fotos365.utils.BannerAd;
 import com.ixvato.fotos365.utils.BitmapUtil;
 import com.ixvato.fotos365.utils.BitmapUtils;
 import com.ixvato.fotos365.utils.CollageUrls;
-import com.ixvato.fotos365.utils.DateFormatter;
+import com.ixvato.photopiclens.utils.DateFormatter;
 import com.ixvato.fotos365.utils.PhotoBitmaps;
 import com.ixvato.fotos365.utils.StorageManager;
 import com.ixvato.photopiclens.activity.AddTextActivity;
@@ -113,7 +113,7 @@ public class CollageActivity extends BaseActivity {
     private HorizontalListView filterList;
     private String[] effectNames;
     private StickerView selectedSticker;
-    private h adController;
+    private AdView adController;
     private String[] filterNames;
     private ProgressDialog progressDialog2;
     @Bind(R.id.layout_collage_main_tool_background)
@@ -238,7 +238,7 @@ public class CollageActivity extends BaseActivity {
     public void loadEffectList() {
         try {
             if (effectNames == null) {
-                effectNames = AdIds.listAssetFolder(context, "effect/large");
+                effectNames = AdIds.listAssets(context, "effect/large");
             }
             effectList.setVisibility(View.GONE);
             effectList.setAdapter(new EffectAdapter(context));
@@ -255,7 +255,7 @@ public class CollageActivity extends BaseActivity {
                                 showEmptyProgressDialog();
                                 // Both copies are made on the main thread before the blend, so the
                                 // background step only reads bitmaps nobody else is changing.
-                                effectBitmap = Bitmap.createBitmap(BitmapUtils.loadAssetBitmap(context, effectNames[position]));
+                                effectBitmap = Bitmap.createBitmap(BitmapUtils.loadAsset(context, effectNames[position]));
                                 sourceBitmap = Bitmap.createBitmap(getSelectedPhoto().getbitmap());
                             }
 
@@ -363,8 +363,8 @@ public class CollageActivity extends BaseActivity {
             SvgDocument shapes = SvgParser.parse(context.getAssets(), svgName, 0, 0, 0.0F, 0.0F);
             int mainLayoutMaxWidth = mainLayout.getMeasuredWidth();
             int mainLayoutMaxHeight = mainLayout.getMeasuredHeight();
-            int shapeWidth = shapes.getBitmap().getWidth();
-            int shapeHeight = shapes.getBitmap().getHeight();
+            int shapeWidth = shapes.getPicture().getWidth();
+            int shapeHeight = shapes.getPicture().getHeight();
             float ratioWidth = (float) mainLayoutMaxWidth / shapeWidth;
             float ratioHeight = (float) mainLayoutMaxHeight / shapeHeight;
             // The smaller ratio wins so the shape fits both ways. For example, a 1000x800 area and
@@ -471,12 +471,12 @@ public class CollageActivity extends BaseActivity {
                     try {
                         // The currentBitmap field is shared, which works only because the chain
                         // runs one slot at a time.
-                        currentBitmap = BitmapUtils.loadScaledBitmap(photoPath, screenWidth, screenHeight);
+                        currentBitmap = BitmapUtils.decodeSampledFile(photoPath, screenWidth, screenHeight);
                         if (currentBitmap == null) {
                             // When the path in use cannot be decoded, this falls back to the
                             // original name and records it as the title so later loads go straight
                             // to it.
-                            currentBitmap = BitmapUtils.loadSampledBitmap(photoItems.get(index).getName(), screenWidth, screenHeight);
+                            currentBitmap = BitmapUtils.decodeSampledFileAlt(photoItems.get(index).getName(), screenWidth, screenHeight);
                             photoItems.get(index).setTitle(photoItems.get(index).getName());
                         }
                         runOnUiThread(new Runnable() {
@@ -502,7 +502,7 @@ public class CollageActivity extends BaseActivity {
                         // With a single photo the blurred photo becomes the background; it is made
                         // only once per activity.
                         if (photoItems.size() == 1 && blurredBackground == null) {
-                            blurredBackground = BitmapUtils.blurBitmap(currentBitmap, 10);
+                            blurredBackground = BitmapUtils.stackBlur(currentBitmap, 10);
                             mIvBackground.setImageBitmap(blurredBackground);
                         }
                         try {
@@ -590,7 +590,7 @@ public class CollageActivity extends BaseActivity {
 
     /**
      * Draws the layout silhouette in black behind the frames. Levels above zero pass it through
-     * createShadow at that level, and zero uses the flat drawable. The SVG name is kept so a later
+     * BitmapUtils.blur (OUTER halo) at that level, and zero uses the flat drawable. The SVG name is kept so a later
      * style change can redraw the same layout.
      */
     public void applyShadow(int level, String svgName) {
@@ -600,7 +600,7 @@ public class CollageActivity extends BaseActivity {
                 try {
                     PictureDrawable pictureDrawable = SvgColorLoader.loadColored(context.getAssets(), svgName, Color.BLACK).getDrawable();
                     Bitmap shadowBitmap = drawableToBitmap(pictureDrawable);
-                    mIvShadow.setImageBitmap(BitmapUtils.createShadow(shadowBitmap, level));
+                    mIvShadow.setImageBitmap(BitmapUtils.blur(shadowBitmap, level));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -643,7 +643,7 @@ public class CollageActivity extends BaseActivity {
     @OnClick(R.id.acti_collage_main_change_photo)
     public void ChangePhotoOnclick() {
         PhotoPickerIntent photoPickerIntent = new PhotoPickerIntent(context);
-        photoPickerIntent.setPickerMode(PickerMode.SINGLE);
+        photoPickerIntent.setMode(PickerMode.SINGLE);
         startActivityForResult(photoPickerIntent, 10005);
     }
 
@@ -733,7 +733,7 @@ public class CollageActivity extends BaseActivity {
     @OnClick(R.id.layout_collage_main_tool_add_photo)
     public void addPhoto() {
         PhotoPickerIntent photoPickerIntent = new PhotoPickerIntent(context);
-        photoPickerIntent.setPickerMode(PickerMode.SINGLE);
+        photoPickerIntent.setMode(PickerMode.SINGLE);
         startActivityForResult(photoPickerIntent, 10004);
     }
 
@@ -908,7 +908,7 @@ public class CollageActivity extends BaseActivity {
             photoItems.get(selectedPhotoView.getId()).setName(newPhotoPath);
             photoItems.get(selectedPhotoView.getId()).setTitle("");
             selectedPhotoView.setPathPhoto(newPhotoPath);
-            currentBitmap = BitmapUtils.loadScaledBitmap(newPhotoPath, screenWidth, screenHeight);
+            currentBitmap = BitmapUtils.decodeSampledFile(newPhotoPath, screenWidth, screenHeight);
             selectedPhotoView.setImageView(PhotoBitmaps.prepare(newPhotoPath, currentBitmap));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1037,7 +1037,7 @@ public class CollageActivity extends BaseActivity {
         // falls back to the unblended source when blending fails
         Bitmap bitmap = source;
         try {
-            bitmap = BitmapUtils.blendBitmaps(context, source, filter);
+            bitmap = BitmapUtils.applyGpuFilter(context, source, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1091,7 +1091,7 @@ public class CollageActivity extends BaseActivity {
             case 1007:
                 try {
                     String newPhotoPath = data.getStringExtra("path");
-                    Bitmap bitmap = BitmapUtils.loadScaledBitmap(newPhotoPath, screenWidth, screenHeight);
+                    Bitmap bitmap = BitmapUtils.decodeSampledFile(newPhotoPath, screenWidth, screenHeight);
                     getSelectedPhoto().setImageView(bitmap);
                     getSelectedPhoto().setPathPhotoTemp(newPhotoPath);
                 } catch (Exception e) {
@@ -1108,8 +1108,8 @@ public class CollageActivity extends BaseActivity {
             case 10003:
                 try {
                     // The edited photo is added as a sticker with a level-7 shadow applied.
-                    Bitmap blurImage = BitmapUtils.decodeBitmap(data.getStringExtra("edit_result"));
-                    addStickerToLayer(BitmapUtils.createShadow(blurImage, 7), true, mLayoutAddSticker);
+                    Bitmap blurImage = BitmapUtils.decodeFileRaw(data.getStringExtra("edit_result"));
+                    addStickerToLayer(BitmapUtils.blur(blurImage, 7), true, mLayoutAddSticker);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1277,7 +1277,7 @@ public class CollageActivity extends BaseActivity {
             }
             recycleAllPhotoFrames();
             if (adController != null) {
-                adController.b();
+                adController.destroy();
             }
             super.onDestroy();
         } catch (Exception e) {

@@ -9,10 +9,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.edmodo.cropper.CropImageView;
-import com.facebook.ads.h;
+import com.facebook.ads.AdView;
 import com.piclary.piclarypolygon.R;
 import com.ixvato.fotos365.utils.BitmapUtil;
-import com.ixvato.fotos365.utils.DateFormatter;
+import com.ixvato.photopiclens.utils.DateFormatter;
 import com.ixvato.fotos365.utils.StorageManager;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
 
@@ -24,7 +24,7 @@ import java.util.Date;
  */
 public class CropActivity extends com.ixvato.photopiclens.activity.BaseActivity {
 
-    private h bannerAdView;
+    private AdView bannerAdView;
 
     CropImageView cropImageView;
     Bitmap originalBitmap;
@@ -46,7 +46,7 @@ public class CropActivity extends com.ixvato.photopiclens.activity.BaseActivity 
                 // The image is decoded at CollageActivity's target size, so what can be cropped is
                 // limited by that resolution.
                 this.originalBitmap = ProcessBitmap.decodeSampledBitmapFromPath(imagePath,
-                        CollageActivity.imageWidth, CollageActivity.imageHeight);
+                        CollageActivity.screenWidth, CollageActivity.screenHeight);
                 // Rotation replaces only currentBitmap, so originalBitmap keeps the first decode.
                 this.currentBitmap = originalBitmap;
                 cropImageView.setImageBitmap(originalBitmap);
@@ -100,7 +100,7 @@ public class CropActivity extends com.ixvato.photopiclens.activity.BaseActivity 
     protected void onDestroy() {
         // bannerAdView is never assigned here, so this runs only if a subclass or initAds sets it.
         if (bannerAdView != null) {
-            bannerAdView.b();
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }

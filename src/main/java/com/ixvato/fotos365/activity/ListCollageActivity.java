@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.widget.LinearLayout;
 
@@ -139,7 +139,7 @@ public class ListCollageActivity extends BaseActivity {
     /**
      * Tab order here must match getItem, getPageTitle and getCount, which is four pages.
      */
-    public class CollagePagerAdapter extends w {
+    public class CollagePagerAdapter extends FragmentStatePagerAdapter {
         public CollagePagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -223,7 +223,7 @@ public class ListCollageActivity extends BaseActivity {
             // Stored only after a successful load, so a failed load keeps the previous template
             // path.
             this.svgPath = svgFileName;
-            int imgCount = svgDocument.getElements().size();
+            int imgCount = svgDocument.getPaths().size();
 
             PhotoPickerIntent intent = new PhotoPickerIntent(context);
             intent.setMode(PickerMode.MULTI);

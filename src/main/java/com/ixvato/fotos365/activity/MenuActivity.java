@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,7 +90,7 @@ public class MenuActivity extends BaseActivity {
 
         pagerAdapter = new MenuPagerAdapter(getSupportFragmentManager());
         // currentPage only records the last selected page and is not read in this class.
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -208,7 +208,7 @@ public class MenuActivity extends BaseActivity {
     /**
      * Fixed at three slider pages, each made by SliderFragment from its index.
      */
-    class MenuPagerAdapter extends v {
+    class MenuPagerAdapter extends FragmentPagerAdapter {
         public MenuPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -21,10 +21,10 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.h;
 import com.piclary.piclarypolygon.R;
 import com.ixvato.fotos365.model.AdCounter;
 import com.ixvato.fotos365.utils.AdIds;
@@ -46,7 +46,7 @@ public class ShareActivity extends BaseActivity{
 	private LinearLayout adUnitView;
 	private AdChoicesView adChoicesView;
 	private InterstitialAd interstitialAd;
-	private h bannerAdView;
+	private AdView bannerAdView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class ShareActivity extends BaseActivity{
 			// and sharing later uses the same value.
 			photoPath = getIntent().getStringExtra("Path");
 			if(photoPath != null && !photoPath.isEmpty()){
-				shareBitmap = BitmapUtils.loadBitmap(photoPath);
+				shareBitmap = BitmapUtils.decodeFile(photoPath);
 				mIvImage.setImageBitmap(shareBitmap);
 			}
 
@@ -99,7 +99,7 @@ public class ShareActivity extends BaseActivity{
 		try{
 			if(interstitialAd != null){
 				// Releases the interstitial if one was created on this visit.
-				interstitialAd.b();
+				interstitialAd.destroy();
 			}
 
 			if(shareBitmap != null){
@@ -111,7 +111,7 @@ public class ShareActivity extends BaseActivity{
 
 			// bannerAdView is never assigned here, so this call throws and is swallowed by the
 			// catch; the super call still runs after it.
-			bannerAdView.b();
+			bannerAdView.destroy();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -171,7 +171,7 @@ public class ShareActivity extends BaseActivity{
 	}
 
 	private void loadInterstitialAd(){
-		interstitialAd = new InterstitialAd(this, AdIds.interstitialAdId);
+		interstitialAd = new InterstitialAd(this, AdIds.facebookInterstitialId);
 		interstitialAd.setAdListener(new AbstractAdListener() {
 			@Override
 			public void onError(Ad ad, AdError adError) {
@@ -179,21 +179,21 @@ public class ShareActivity extends BaseActivity{
 			}
 
 			@Override
-			public void b(Ad ad) {
+			public void onAdLoaded(Ad ad) {
 				// Shows the ad from the load callback, so it appears only once loading has
 				// finished.
-				interstitialAd.c();
+				interstitialAd.show();
 			}
 		});
-		interstitialAd.a();
+		interstitialAd.loadAd();
 	}
 
 	public void loadNativeAd(){
 		try{
-			nativeAd = new NativeAd(this, AdIds.nativeAdId);
+			nativeAd = new NativeAd(this, AdIds.facebookNativeId);
 			nativeAd.setAdListener(new AdListener() {
 				@Override
-				public void a(Ad ad) {
+				public void onAdClicked(Ad ad) {
 
 				}
 
@@ -203,7 +203,7 @@ public class ShareActivity extends BaseActivity{
 				}
 
 				@Override
-				public void b(Ad ad) {
+				public void onAdLoaded(Ad ad) {
 					// Guards against the callback arriving after the native ad reference has been
 					// cleared.
 					if (nativeAd == null) {
@@ -215,7 +215,7 @@ public class ShareActivity extends BaseActivity{
 					// container's layout params apply.
 					adUnitView = (LinearLayout) inflater.inflate(R.layout.ad_unit_share, nativeAdContainer, false);
 					nativeAdContainer.addView(adUnitView);
-					nativeAd.l();
+					nativeAd.unregisterView();
 
 					LinearLayout adChoicesContainer = (LinearLayout) adUnitView.findViewById(R.id.ad_unit_AdChoices);
 					adChoicesView = new AdChoicesView(ShareActivity.this, nativeAd, true);
@@ -223,7 +223,7 @@ public class ShareActivity extends BaseActivity{
 					populateNativeAd(nativeAd, adUnitView);
 				}
 			});
-			nativeAd.a(NativeAd.b_2.d);
+			nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -239,11 +239,11 @@ public class ShareActivity extends BaseActivity{
 			TextView  nativeAdBody     = (TextView)  adUnit.findViewById(R.id.nativeAdBody);
 			MediaView nativeAdMedia    = (MediaView) adUnit.findViewById(R.id.nativeAdMedia);
 			TextView  nativeAdCallToAction = (TextView)  adUnit.findViewById(R.id.nativeAdCallToAction);
-			nativeAdCallToAction.setText(nativeAd.f());
+			nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 			nativeAdCallToAction.setVisibility(View.VISIBLE);
-			nativeAdTitle.setText(nativeAd.d());
-			nativeAdBody.setText(nativeAd.e());
-			NativeAd.downloadAndDisplayImage(nativeAd.b(), nativeAdIcon);
+			nativeAdTitle.setText(nativeAd.getAdTitle());
+			nativeAdBody.setText(nativeAd.getAdBody());
+			NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 			nativeAdMedia.setNativeAd(nativeAd);
 			// Registers the whole unit, not just the button, as the clickable area of the ad.
 			nativeAd.registerViewForInteraction(adUnit);

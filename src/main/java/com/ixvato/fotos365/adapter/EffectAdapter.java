@@ -18,7 +18,7 @@ public class EffectAdapter extends BaseAdapter {
 	public EffectAdapter(Context context) {
 		this.context = context;
 		// Thumbnail names are read once, at construction; assets added later are not listed.
-		thumbs = AdIds.getFileNames(context, "effect/thumbs");
+		thumbs = AdIds.listAssetsWithPrefix(context, "effect/thumbs");
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class EffectAdapter extends BaseAdapter {
 		if (view2 == null) {
 			view2 = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_effect, null);
 		}
-		((ImageView) view2.findViewById(R.id.item_bitmap_effect_image)).setImageBitmap(BitmapUtils.getBitmap(context, thumbs[i]));
+		((ImageView) view2.findViewById(R.id.item_bitmap_effect_image)).setImageBitmap(BitmapUtils.loadAsset(context, thumbs[i]));
 		return view2;
 	}
 }

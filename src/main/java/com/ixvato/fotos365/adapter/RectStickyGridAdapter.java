@@ -13,6 +13,8 @@ import com.piclary.piclarypolygon.R;
 import com.ixvato.fotos365.customview.RecImageView;
 import com.ixvato.fotos365.model.ItemListCollage;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
+import com.svg.SvgColorLoader;
+import com.svg.SvgDocument;
 
 import java.io.IOException;
 import java.util.List;
@@ -94,9 +96,9 @@ public class RectStickyGridAdapter extends BaseAdapter implements StickyGridHead
 		// The SVG is parsed and tinted again on every bind; a failed read leaves the recycled
 		// image in place.
 		try {
-			com.c.b_2 svg = com.c.e.a(assets, getItemAt(position).getPathSvg(), color);
+			SvgDocument svg = SvgColorLoader.loadColored(assets, getItemAt(position).getPathSvg(), color);
 			holder.imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-			holder.imageView.setImageDrawable(svg.a());
+			holder.imageView.setImageDrawable(svg.getDrawable());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.piclary.piclarypolygon.R;
+import com.svg.SvgColorLoader;
+import com.svg.SvgDocument;
 
 import java.io.IOException;
 
@@ -54,11 +56,11 @@ public class SquareCollageAdapter extends BaseAdapter {
 		try {
 			// The SVG asset is parsed again on every getView call, including recycled rows, and is
 			// tinted with the adapter's gray color.
-			com.c.b_2 svg = com.c.e.a(assets, paths[position].toString(), color);
+			SvgDocument svg = SvgColorLoader.loadColored(assets, paths[position].toString(), color);
 			// A software layer is set before the drawable is assigned so the SVG drawable renders
 			// on that layer.
 			bitmapImage_ivBitmap.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-			bitmapImage_ivBitmap.setImageDrawable(svg.a());
+			bitmapImage_ivBitmap.setImageDrawable(svg.getDrawable());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -10,9 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.piclary.piclarypolygon.R;
-import com.ixvato.fotos365.customview.SquareImageView;
+import com.ixvato.photopiclens.customview.SquareImageView;
 import com.ixvato.fotos365.model.ItemListCollage;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
+import com.svg.SvgColorLoader;
+import com.svg.SvgDocument;
 
 import java.io.IOException;
 import java.util.List;
@@ -99,9 +101,9 @@ public class SquareStickyGridAdapter extends BaseAdapter implements StickyGridHe
 		// The SVG is parsed and tinted again on every bind; a failed read leaves the recycled
 		// image in place.
 		try {
-			com.c.b_2 svg = com.c.e.a(assets, getItemAt(position).getPathSvg(), color);
+			SvgDocument svg = SvgColorLoader.loadColored(assets, getItemAt(position).getPathSvg(), color);
 			holder.imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-			holder.imageView.setImageDrawable(svg.a());
+			holder.imageView.setImageDrawable(svg.getDrawable());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -17,8 +17,8 @@ public class BaseLoadingFragment extends Fragment {
 
 ProgressDialog progressDialog;
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -27,10 +27,10 @@ ProgressDialog progressDialog;
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         try {
-          InputMethodManager imm = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+          InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
           // getCurrentFocus can be null when nothing has focus; the resulting exception is caught
           // and only logged.
-          imm.hideSoftInputFromWindow(i().getCurrentFocus().getWindowToken(), 0);
+          imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         }
         catch (Exception e)
         {e.printStackTrace();}
@@ -40,17 +40,17 @@ ProgressDialog progressDialog;
     super.onViewCreated(view, savedInstanceState);
   }
 
-  @Override public void r() {
-    super.r();
+  @Override public void onResume() {
+    super.onResume();
   }
 
-  @Override public void s() {
-    super.s();
+  @Override public void onPause() {
+    super.onPause();
 
   }
 
-  @Override public void e() {
-    super.e();
+  @Override public void onDestroy() {
+    super.onDestroy();
   }
 
   /**
@@ -59,7 +59,7 @@ ProgressDialog progressDialog;
   public void showLoading() {
     // The dialog is created once and reused on later calls.
     if (progressDialog == null) {
-      progressDialog  = new  ProgressDialog(h(), "Loading...");
+      progressDialog  = new  ProgressDialog(getContext(), "Loading...");
       progressDialog.setCanceledOnTouchOutside(false);
     }
     progressDialog.show();

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.piclary.piclarypolygon.R;
-import com.ixvato.fotos365.adapter.ListCollageAdapter;
+import com.ixvato.fotos365.adapter.SquareStickyGridAdapter;
 import com.ixvato.fotos365.model.ItemListCollage;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
@@ -39,8 +39,8 @@ public class FragmentListCollageSquareArt extends BaseLoadingFragment {
   @Bind(R.id.acti_list_collage_gv)
   StickyGridHeadersGridView mGvRectangleCollage;
 
-  @Override public void e(Bundle savedInstanceState) {
-    super.e(savedInstanceState);
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   /**
@@ -98,7 +98,7 @@ public class FragmentListCollageSquareArt extends BaseLoadingFragment {
         // exception is logged and the previous list stays in place.
         collageItems =
             gson.fromJson(reader, new TypeToken<List<ItemListCollage>>() {
-            }.b());
+            }.getType());
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -117,7 +117,7 @@ public class FragmentListCollageSquareArt extends BaseLoadingFragment {
         hideLoading();
         if (collageItems != null) {
           mGvRectangleCollage.setAdapter(
-              new ListCollageAdapter(appContext, collageItems, R.layout.header,
+              new SquareStickyGridAdapter(appContext, collageItems, R.layout.header,
                   R.layout.item_list_collage_child_square));
           mGvRectangleCollage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

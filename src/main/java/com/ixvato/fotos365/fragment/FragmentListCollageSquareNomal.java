@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.piclary.piclarypolygon.R;
-import com.ixvato.fotos365.adapter.ListCollageAdapter;
+import com.ixvato.fotos365.adapter.SquareStickyGridAdapter;
 import com.ixvato.fotos365.model.ItemListCollage;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
@@ -41,12 +41,12 @@ public class FragmentListCollageSquareNomal extends BaseLoadingFragment {
   @Bind(R.id.acti_list_collage_gv)
   StickyGridHeadersGridView mGvRectangleCollage;
 
-  @Override public void e(Bundle savedInstanceState) {
-    super.e(savedInstanceState);
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   /**
-   * The context argument is not stored; assets are read through h() instead.
+   * The context argument is not stored; assets are read through getContext() instead.
    */
   public static Fragment newInstance(Context context, NomalSvgSelectListener listener) {
     FragmentListCollageSquareNomal fragment = null;
@@ -87,14 +87,14 @@ public class FragmentListCollageSquareNomal extends BaseLoadingFragment {
         Gson gson = new Gson();
         // Read on the background thread, so the fragment must still be attached when the task
         // runs.
-        AssetManager assetManager = h().getAssets();
+        AssetManager assetManager = getContext().getAssets();
         InputStream is = assetManager.open("collage_square_normal.json");
         InputStreamReader reader = new InputStreamReader(is, "UTF-8");
 
         // Leaves collageItems null for an empty asset, and unchanged if parsing throws.
         collageItems =
             gson.fromJson(reader, new TypeToken<List<ItemListCollage>>() {
-            }.b());
+            }.getType());
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -112,7 +112,7 @@ public class FragmentListCollageSquareNomal extends BaseLoadingFragment {
       if (collageItems != null) {
         hideLoading();
         mGvRectangleCollage.setAdapter(
-            new ListCollageAdapter(h(), collageItems, R.layout.header,
+            new SquareStickyGridAdapter(getContext(), collageItems, R.layout.header,
                 R.layout.item_list_collage_child_square));
         mGvRectangleCollage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
           @Override

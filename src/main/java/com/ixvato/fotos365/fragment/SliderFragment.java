@@ -52,16 +52,16 @@ public class SliderFragment extends Fragment {
     Bundle bundle = new Bundle();
     bundle.putInt("position", position);
     SliderFragment fragment = new SliderFragment();
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
     View view = inflater.inflate(R.layout.fragment_slider, container, false);
     ButterKnife.bind(this, view);
-    context = i();
+    context = getActivity();
     // Defaults to 0, the plain image page, when the argument is missing.
-    position = g().getInt("position", 0);
+    position = getArguments().getInt("position", 0);
     // The image starts visible and the ad container hidden; an ad callback swaps them only once an
     // ad has loaded.
     mIvImage.setVisibility(View.VISIBLE);
@@ -94,18 +94,18 @@ public class SliderFragment extends Fragment {
 
   public void loadPrimaryAd() {
     // A new NativeAd is built on each call, so calling again replaces the previous ad.
-    primaryNativeAd = new NativeAd(i(), AdIds.NATIVE_PRIMARY);
+    primaryNativeAd = new NativeAd(getActivity(), AdIds.facebookNativeId);
     primaryNativeAd.setAdListener(new AdListener() {
       // Casting context assumes the host activity is a MenuActivity; a load error disables paging.
       @Override public void onError(Ad ad, AdError adError) {
         ((MenuActivity) context).setPagingEnabled(false);
       }
 
-      @Override public void a(Ad ad) {
+      @Override public void onAdClicked(Ad ad) {
 
       }
 
-      @Override public void b(Ad ad) {
+      @Override public void onAdLoaded(Ad ad) {
         try {
           ((MenuActivity) context).setPagingEnabled(true);
           mIvImage.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class SliderFragment extends Fragment {
           // Each load adds another ad view to the container without removing earlier ones.
           nativeAdContainer.addView(primaryAdView);
 
-          primaryNativeAd.l();
+          primaryNativeAd.unregisterView();
 
           LinearLayout adChoicesLayout =
               (LinearLayout) primaryAdView.findViewById(R.id.ad_unit_AdChoices);
@@ -136,22 +136,22 @@ public class SliderFragment extends Fragment {
         }
       }
     });
-    primaryNativeAd.loadAd(NativeAd.MediaCacheFlag.d);
+    primaryNativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
   }
 
   public void loadSecondaryAd() {
     // Same flow as loadPrimaryAd, but uses the secondary placement id and fields.
-    secondaryNativeAd = new NativeAd(i(), AdIds.NATIVE_SECONDARY);
+    secondaryNativeAd = new NativeAd(getActivity(), AdIds.facebookNativeId);
     secondaryNativeAd.setAdListener(new AdListener() {
       @Override public void onError(Ad ad, AdError adError) {
         ((MenuActivity) context).setPagingEnabled(false);
       }
 
-      @Override public void a(Ad ad) {
+      @Override public void onAdClicked(Ad ad) {
 
       }
 
-      @Override public void b(Ad ad) {
+      @Override public void onAdLoaded(Ad ad) {
         try {
           ((MenuActivity) context).setPagingEnabled(true);
           mIvImage.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class SliderFragment extends Fragment {
           // Ad views accumulate in the container if this callback fires more than once.
           nativeAdContainer.addView(secondaryAdView);
 
-          secondaryNativeAd.l();
+          secondaryNativeAd.unregisterView();
 
           LinearLayout adChoicesLayout =
               (LinearLayout) secondaryAdView.findViewById(R.id.ad_unit_AdChoices);
@@ -178,7 +178,7 @@ public class SliderFragment extends Fragment {
         }
       }
     });
-    secondaryNativeAd.loadAd(NativeAd.MediaCacheFlag.d);
+    secondaryNativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
   }
 
   /**
@@ -194,14 +194,14 @@ public class SliderFragment extends Fragment {
     TextView nativeAdCallToAction = (TextView) view.findViewById(R.id.nativeAdCallToAction);
 
     // Set the button text
-    nativeAdCallToAction.setText(ad.f());
+    nativeAdCallToAction.setText(ad.getAdCallToAction());
     nativeAdCallToAction.setVisibility(View.VISIBLE);
     // Set the Text
-    nativeAdTitle.setText(ad.d());
-    nativeAdBody.setText(ad.e());
+    nativeAdTitle.setText(ad.getAdTitle());
+    nativeAdBody.setText(ad.getAdBody());
 
     // Download and display the ad icon
-    NativeAd.downloadAndDisplayImage(ad.b(), nativeAdIcon);
+    NativeAd.downloadAndDisplayImage(ad.getAdIcon(), nativeAdIcon);
 
     // Show the ad media
     nativeAdMedia.setAutoplay(true);

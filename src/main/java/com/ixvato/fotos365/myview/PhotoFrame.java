@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import com.piclary.piclarypolygon.R;
 import com.ixvato.fotos365.utils.BitmapUtils;
@@ -52,7 +52,7 @@ public class PhotoFrame extends FrameLayout {
 	
 	private Path clipPath;
 	private Path borderPath;
-	private d touchHandler;
+	private PhotoViewAttacher touchHandler;
 	boolean frameActive;
 	private Context context;
 	boolean borderEnabled = false;
@@ -158,20 +158,20 @@ public class PhotoFrame extends FrameLayout {
 			textLayer = new RelativeLayout(context);
 			this.addView(textLayer, ll);		
 			this.addView(borderView);
-			touchHandler = new d(imageView);
-			touchHandler.a(ImageView.ScaleType.CENTER_CROP);
-			touchHandler.a(new d.d_2() {
+			touchHandler = new PhotoViewAttacher(imageView);
+			touchHandler.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			touchHandler.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 				@Override
-				public void a(View view, float x, float y)
+				public void onPhotoTap(View view, float x, float y)
 				{
 					if(eventListener != null)
 						eventListener.onTap();
 				}
 			});
-			touchHandler.a(new d.c()
+			touchHandler.setOnMatrixChangeListener(new PhotoViewAttacher.OnMatrixChangedListener()
 			{
 				@Override
-				public void a(RectF rect) {
+				public void onMatrixChanged(RectF rect) {
 					if(eventListener != null)
 						eventListener.onDragEnd();
 					// When a drag ends the blurred copy is out of date, so it is dropped and
@@ -182,11 +182,11 @@ public class PhotoFrame extends FrameLayout {
 		
 			imageView.setImageBitmap(bitmap);
 			imageView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in2));
-			touchHandler.j();
+			touchHandler.update();
 		}
 		else {			
 			imageView.setImageBitmap(bitmap);	
-			touchHandler.j();
+			touchHandler.update();
 		}		
 	}
 	

@@ -27,9 +27,9 @@ public class ClipViewFactory {
          int viewHeight=maxbottom-paddingtop;
          Bounds setupValues =new Bounds(paddingleft,paddingtop,viewWidth,viewHeight);
          // The clip path is built from the same offset and size as the bounds applied to the view.
-         Path newPath=ClipHelper.createClipPath(paddingleft,paddingtop,viewWidth,viewHeight,path);
+         Path newPath=ClipHelper.translatePath(paddingleft,paddingtop,viewWidth,viewHeight,path);
          myView.setClip(newPath);
-         ClipHelper.applyBounds(myView,setupValues);
+         ClipHelper.applyViewBounds(myView,setupValues);
          return myView;
     }
 }

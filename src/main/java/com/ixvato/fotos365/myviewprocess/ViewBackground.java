@@ -20,9 +20,10 @@ import butterknife.OnClick;
 
 import com.piclary.piclarypolygon.R;
 import com.ixvato.fotos365.adapter.BitmapListAdapter;
+import com.ixvato.fotos365.utils.BitmapUtil;
 import com.ixvato.fotos365.utils.BitmapUtils;
 import com.ixvato.fotos365.utils.StorageManager;
-import com.ixvato.fotos365.customview.HorizontalListView;
+import com.ixvato.photopiclens.control.HorizontalListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,10 +117,10 @@ public class ViewBackground {
                 // patternBitmaps here is not seen by the UI until onPostExecute.
                 for(int i=0;i<patternNames.length;i++)
                 {
-                    Bitmap bitmap= BitmapUtils.getBitmapFromAsset(context,patternNames[i]);
+                    Bitmap bitmap= BitmapUtils.loadAsset(context,patternNames[i]);
                     // Every pattern is shrunk to 100 by 100 for its thumbnail, and that thumbnail
                     // is also the bitmap handed to onColorChosen.
-                    Bitmap smallBitmap= BitmapUtils.resize(bitmap,100,100);
+                    Bitmap smallBitmap= BitmapUtil.scaleBitmap(bitmap,100,100);
                     patternBitmaps.add(smallBitmap);
                 }
                 return null;

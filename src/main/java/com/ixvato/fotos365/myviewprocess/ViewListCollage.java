@@ -20,7 +20,7 @@ import com.ixvato.fotos365.adapter.RectCollageAdapter;
 import com.ixvato.fotos365.adapter.SquareCollageAdapter;
 import com.ixvato.fotos365.utils.AdIds;
 import com.ixvato.fotos365.utils.CollageUrls;
-import com.ixvato.fotos365.customview.HorizontalListView;
+import com.ixvato.photopiclens.control.HorizontalListView;
 
 /**
  * Panel with two horizontal lists of collage layouts, square and rectangular; the rectangular list
@@ -68,7 +68,7 @@ public class ViewListCollage {
 
             // If this throws, squareNames stays null and the square list has no adapter; the
             // exception is only printed.
-            squareNames= AdIds.getCollageNames(context,squareNormalUrl, squareArtUrl);
+            squareNames= AdIds.listAssetsMerged(context,squareNormalUrl, squareArtUrl);
             squareAdapter=new SquareCollageAdapter(context,squareNames);
             mHlvCollageSquare.setAdapter(squareAdapter);
             mHlvCollageSquare.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -88,7 +88,7 @@ public class ViewListCollage {
         {
             String recNormalUrl= CollageUrls.portraitNormalUrl(appId);
             String recArtUrl= CollageUrls.portraitArtUrl(appId);
-            recPaths= AdIds.getCollageNames(context, recNormalUrl, recArtUrl);
+            recPaths= AdIds.listAssetsMerged(context, recNormalUrl, recArtUrl);
             // When squareNames is null, concatArrays catches the failure and returns a null-filled
             // array of zero-length plus undefined size, or null when recPaths is null.
             recNames=concatArrays(recPaths,squareNames);

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.MobileAds;
 public class BannerAd {
 	public static void loadBanner(Context context, final LinearLayout container){
 		// Runs on every banner load, not just once per app.
-		MobileAds.initialize(context, AdIds.admobAppId);
+		MobileAds.initialize(context, AdIds.appId);
 		AdView adView = new AdView(context);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.setAdSize(AdSize.BANNER);

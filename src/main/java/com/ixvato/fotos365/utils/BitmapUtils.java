@@ -12,16 +12,17 @@ import android.os.Build;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.f;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
 
 public class BitmapUtils {
     public static Bitmap cachedBitmap1 = null;
     public static Bitmap cachedBitmap2 = null;
     public static Bitmap cachedBitmap3 = null;
     public static Bitmap cachedBitmap4 = null;
-    static a_2 gpuImage;
-    static f gpuFilter;
+    public static Bitmap textBitmap = null;
+    static GPUImage gpuImage;
+    static GPUImageScreenBlendFilter gpuFilter;
 
     /**
      * Returns a new ARGB_8888 bitmap holding the OUTER blur halo of the source with the source
@@ -218,18 +219,18 @@ public class BitmapUtils {
     public static Bitmap applyGpuFilter(final Context context, final Bitmap sourceBitmap, final Bitmap effectBitmap) {
         try {
             if (BitmapUtils.gpuFilter == null) {
-                BitmapUtils.gpuFilter = new f();
+                BitmapUtils.gpuFilter = new GPUImageScreenBlendFilter();
             }
             if (BitmapUtils.gpuImage == null) {
-                BitmapUtils.gpuImage = new a_2(context);
+                BitmapUtils.gpuImage = new GPUImage(context);
             }
             else {
-                BitmapUtils.gpuImage.b();
+                BitmapUtils.gpuImage.deleteImage();
             }
-            BitmapUtils.gpuImage.a(sourceBitmap);
-            BitmapUtils.gpuFilter.a(withAlpha(effectBitmap, 150));
-            BitmapUtils.gpuImage.a(BitmapUtils.gpuFilter);
-            final Bitmap filteredBitmap = BitmapUtils.gpuImage.c();
+            BitmapUtils.gpuImage.setImage(sourceBitmap);
+            BitmapUtils.gpuFilter.setBitmap(withAlpha(effectBitmap, 150));
+            BitmapUtils.gpuImage.setFilter(BitmapUtils.gpuFilter);
+            final Bitmap filteredBitmap = BitmapUtils.gpuImage.getBitmapWithFilterApplied();
             // This only asks the runtime to collect.
             System.gc();
             return filteredBitmap;

@@ -28,7 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import yuku.ambilwarna.a_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Screen for typing text, picking a font and a color, and returning the text rendered as a PNG in
@@ -148,18 +148,18 @@ public class AddTextActivity extends BaseActivity {
 					textInput.setFocusable(false);
 					fontLayout.setVisibility(View.VISIBLE);
 					fontLayout.getLayoutParams().height = bottomOffset;
-					a_2 AmbilWarnaDialog = new a_2(context, Color.BLUE, new a_2.a_3() {
+					AmbilWarnaDialog AmbilWarnaDialog = new AmbilWarnaDialog(context, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 						
 						@Override
-						public void a(a_2 arg0) {
+						public void onCancel(AmbilWarnaDialog arg0) {
 						}
 						
 						@Override
-						public void a(a_2 arg0, int arg1) {
+						public void onOk(AmbilWarnaDialog arg0, int arg1) {
 							textInput.setTextColor(arg1);
 						}
 					});
-					AmbilWarnaDialog.c();
+					AmbilWarnaDialog.show();
 				}
 			}
 		});	

@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.evlevio.photopicker.c;
+import com.evlevio.photopicker.PickerMode;
 import com.evlevio.photopicker.intent.PhotoPickerIntent;
-import com.facebook.ads.b_2;
-import com.facebook.ads.d;
-import com.facebook.ads.e;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.ixvato.photopiclens.R2;
 import com.ixvato.photopiclens.customview.PagerSlidingTabStrip;
 import com.ixvato.photopiclens.fragment.LocalBackgroundsFragment;
@@ -50,22 +50,22 @@ public class BackgroundActivity extends BaseActivity {
         // loadAd runs outside the try around the pager, but it catches its own errors.
         loadAd();
         try {
-        	TabPagerAdapter mTabPagerAdapter = new TabPagerAdapter(f());
+        	TabPagerAdapter mTabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 			pager.setAdapter(mTabPagerAdapter);
-			pager.a(new ViewPager.e() {
+			pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
-				public void a(int position) {
+				public void onPageSelected(int position) {
 					BackgroundActivity.selectedPage = position;
 				}
 
 				@Override
-				public void a(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 				}
 
 				@Override
-				public void b(int arg0) {
+				public void onPageScrollStateChanged(int arg0) {
 
 				}
 			});
@@ -84,36 +84,36 @@ public class BackgroundActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
     	// If loadAd failed before adView was assigned, adView is null here and this call throws.
-    	adView.b();
+    	adView.destroy();
     	super.onDestroy();
     }
 
-    private h adView;
+    private AdView adView;
     
     private void loadAd(){
     	try {
-    		adView = new h(this, Utils.FB_Placement_Banner_ID, g.BANNER_HEIGHT_50);
+    		adView = new AdView(this, Utils.FB_Placement_Banner_ID, AdSize.BANNER_HEIGHT_50);
             final LinearLayout adArea = (LinearLayout) findViewById(R2.ViewIds.adViewArea);
             
             adArea.addView(adView);
-            adView.setAdListener(new e(){
+            adView.setAdListener(new AdListener(){
 				@Override
-				public void a(b_2 arg0, d arg1) {
-					// The ad area's background is cleared only once an ad has loaded.
+				public void onError(Ad arg0, AdError arg1) {
+					// The ad area's background is cleared when no ad loads.
 					adArea.setBackgroundColor(Color.TRANSPARENT);
 				}
 				
 				@Override
-				public void b(b_2 arg0) {
+				public void onAdLoaded(Ad arg0) {
 					
 				}
 
 				@Override
-				public void a(b_2 ad) {
+				public void onAdClicked(Ad ad) {
 					
 				}
             });
-            adView.a();
+            adView.loadAd();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -125,7 +125,7 @@ public class BackgroundActivity extends BaseActivity {
     
 	public void onGalleryClicked(View v) {
 		PhotoPickerIntent intent = new PhotoPickerIntent(BackgroundActivity.this);
-		intent.a(c.SINGLE);
+		intent.setMode(PickerMode.SINGLE);
 		// Request code 1006 is matched in onActivityResult.
 		startActivityForResult(intent, 1006);
 	}
@@ -139,19 +139,19 @@ public class BackgroundActivity extends BaseActivity {
      * The three fixed tabs are Local, Pattern and Online; count, fragment and title must stay in
      * the same order.
      */
-    class TabPagerAdapter extends v {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 		
-		public TabPagerAdapter(s fm) {
+		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 3;
 		}
 
 		@Override
-        public Fragment a(int i){
+        public Fragment getItem(int i){
 			Fragment fragment = null;
             switch (i){
             case 0:
@@ -170,7 +170,7 @@ public class BackgroundActivity extends BaseActivity {
         }
 
         @Override
-        public CharSequence c(int position){
+        public CharSequence getPageTitle(int position){
         	String title=null;
             switch (position) {
             case 0:

@@ -42,8 +42,8 @@ public class BaseActivity extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R2.ColorIds.md_black_1000));
         }
 		// Hides the support action bar whenever there is one.
-		if(this.h() != null){
-			this.h().b();
+		if(this.getSupportActionBar() != null){
+			this.getSupportActionBar().hide();
 		}
 		
 		System.gc();

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.edmodo.cropper.CropImageView;
-import com.facebook.ads.b_2;
-import com.facebook.ads.d;
-import com.facebook.ads.e;
-import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.ixvato.photopiclens.R2;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
 import com.ixvato.photopiclens.utils.Utils;
@@ -48,32 +48,32 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
     	// adView is assigned in loadAd, which has no try, so it is set whenever onCreate got this
     	// far.
-    	adView.b();
+    	adView.destroy();
     	super.onDestroy();
     }
     
-    private h adView;
+    private AdView adView;
 	private void loadAd(){
-		adView = new h(this, Utils.FB_Placement_Banner_ID, g.BANNER_HEIGHT_50);
+		adView = new AdView(this, Utils.FB_Placement_Banner_ID, AdSize.BANNER_HEIGHT_50);
         final LinearLayout adArea = (LinearLayout) findViewById(R2.ViewIds.adViewArea);
         adArea.addView(adView);
-        adView.setAdListener(new e(){
+        adView.setAdListener(new AdListener(){
 			@Override
-			public void a(b_2 arg0, d arg1) {
+			public void onError(Ad arg0, AdError arg1) {
 				adArea.setBackgroundColor(Color.TRANSPARENT);
 			}
 			
 			@Override
-			public void b(b_2 arg0) {
+			public void onAdLoaded(Ad arg0) {
 				
 			}
 
 			@Override
-			public void a(b_2 ad) {
+			public void onAdClicked(Ad ad) {
 				
 			}
         });
-        adView.a();
+        adView.loadAd();
 	}
 
 	@Override

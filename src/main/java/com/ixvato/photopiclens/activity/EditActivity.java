@@ -130,7 +130,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
     protected void onDestroy() {
         // Ad teardown errors are caught so that super.onDestroy always runs.
         try {
-            adView.b();
+            adView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,11 +147,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             adContainer.addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
                 @Override
-                public void b(Ad ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
                 @Override
@@ -161,7 +161,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
                     adContainer.setBackgroundColor(Color.TRANSPARENT);
                 }
             });
-            adView.a();
+            adView.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -583,9 +583,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
                 InputStream ins = assetManager.open("f/" + filterAssets[selectedFilterIndex]);
                 toneCurveFilter.setFromCurveFileInputStream(ins);
                 GPUImage image = new GPUImage(context);
-                image.a(originalBitmap);
+                image.setImage(originalBitmap);
                 image.setFilter(toneCurveFilter);
-                previewEffectBitmap = image.c();
+                previewEffectBitmap = image.getBitmapWithFilterApplied();
             } catch (Exception e) {
                 e.printStackTrace();
             }

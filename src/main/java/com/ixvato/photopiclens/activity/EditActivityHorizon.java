@@ -206,7 +206,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        adView.b();
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -218,12 +218,12 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
             adContainer.addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
@@ -232,7 +232,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
                     adContainer.setBackgroundColor(Color.TRANSPARENT);
                 }
             });
-            adView.a();
+            adView.loadAd();
         }
         catch (Exception e)
         {
@@ -667,7 +667,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
                 if (shapeView == null) {
                     shapeView = new SvgLayoutView(context, shapeProcessingLayout,
-                            new SvgLayoutView.ShapeViewCallback() {
+                            new SvgLayoutView.Callback2() {
 
                                 @Override
                                 public void onComplete() {
@@ -746,9 +746,9 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
                 InputStream in = assetManager.open("f/" + filterFiles[selectedIndex]);
                 filter.setFromCurveFileInputStream(in);
                 GPUImage mGPUImage = new GPUImage(context);
-                mGPUImage.a(sourceBitmap);
+                mGPUImage.setImage(sourceBitmap);
                 mGPUImage.setFilter(filter);
-                baseBitmap = mGPUImage.c();
+                baseBitmap = mGPUImage.getBitmapWithFilterApplied();
             } catch (Exception e) {
                 e.printStackTrace();
             }

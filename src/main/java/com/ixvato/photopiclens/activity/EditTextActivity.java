@@ -31,7 +31,7 @@ import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.adapter.FontAdapter;
 import com.ixvato.photopiclens.model.EffectItem;
 import com.ixvato.photopiclens.model.FontStyle;
-import com.ixvato.photopiclens.utils.AssetUtils;
+import com.ixvato.photopiclens.utils.IxvatoStorage;
 import com.ixvato.photopiclens.utils.KeyboardUtils;
 import com.ixvato.photopiclens.utils.Utils;
 
@@ -306,7 +306,7 @@ public class EditTextActivity extends BaseActivity {
 	 public void loadFonts() {
 		 // Entries are "folder/file.ext". Example: "fonts/Roboto.ttf" gives file "Roboto.ttf" and
 		 // name "Roboto" (the text before the first dot).
-		 fontPaths =  AssetUtils.listAssetFiles(this, "fonts");
+		 fontPaths =  IxvatoStorage.listAssetFiles(this, "fonts");
 		 for(int i = 0; i < fontPaths.length; i++) {
 	         FontStyle style = new FontStyle();
 	         String fontPath = fontPaths[i];
@@ -417,11 +417,11 @@ public class EditTextActivity extends BaseActivity {
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 adContainer.setBackgroundColor(Color.BLACK);
             }
 
@@ -430,7 +430,7 @@ public class EditTextActivity extends BaseActivity {
                 adContainer.setBackgroundColor(Color.TRANSPARENT);
             }
         });
-        adView.a();
+        adView.loadAd();
     }
 
 

@@ -19,12 +19,12 @@ import com.facebook.ads.AdView;
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.adapter.PhotoAdapter;
 import com.ixvato.photopiclens.control.TitleTextView;
-import com.ixvato.photopiclens.customview.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.ixvato.photopiclens.model.ShapeItem;
 import com.ixvato.photopiclens.network.FotosCallback;
 import com.ixvato.photopiclens.network.FotosResponse;
 import com.ixvato.photopiclens.network.MyConnect;
-import com.ixvato.photopiclens.utils.AssetUtils;
+import com.ixvato.photopiclens.utils.IxvatoStorage;
 import com.ixvato.photopiclens.utils.Constants;
 import com.ixvato.photopiclens.utils.Utils;
 
@@ -78,8 +78,8 @@ public class ShapeActivity extends BaseActivity {
 		titleView.setText("Shape");
 		// The two asset lists are read pairwise by index. A category list shorter than the items
 		// list throws inside the task, and saved files are then skipped.
-		categoryNames = AssetUtils.listAssetFiles(this, "shape/shape_category");
-		shapeItemNames = AssetUtils.listAssetFiles(this, "shape/shape_items");
+		categoryNames = IxvatoStorage.listAssetFiles(this, "shape/shape_category");
+		shapeItemNames = IxvatoStorage.listAssetFiles(this, "shape/shape_items");
 
 		shapes = new ArrayList<ShapeItem>();
 		new LoadShapesTask().execute();
@@ -147,7 +147,7 @@ public class ShapeActivity extends BaseActivity {
 
 	@Override
     protected void onDestroy() {
-        adView.b();
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -157,11 +157,11 @@ public class ShapeActivity extends BaseActivity {
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
             @Override
@@ -169,7 +169,7 @@ public class ShapeActivity extends BaseActivity {
                 adContainer.setBackgroundColor(Color.TRANSPARENT);
             }
         });
-        adView.a();
+        adView.loadAd();
     }
 
 

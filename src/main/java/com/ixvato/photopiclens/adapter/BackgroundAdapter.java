@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.customview.ImageviewBackground;
 import com.ixvato.photopiclens.model.BackgroundItem;
@@ -63,7 +63,7 @@ public class BackgroundAdapter extends BaseAdapter {
 			}
 			// Any exception, including one from a null item, is caught and logged, and the row is
 			// returned without a new image.
-			t.a(context).a(item.getThumb()).a(holder.thumb);
+			Picasso.with(context).load(item.getThumb()).into(holder.thumb);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.customview.ImageviewBackground;
 import com.ixvato.photopiclens.model.BackgroundItem;
@@ -72,9 +72,9 @@ public class BackgroundLocalAdapter extends BaseAdapter {
 
 			if (item.getIsResourceBoolean()) {
 				String path = "file:///android_asset/" + item.getmResourceThumbs();
-				t.a(context).a(path).a(holder.thumb);
+				Picasso.with(context).load(path).into(holder.thumb);
 			} else {
-				t.a(context).a(new File(item.getThumb())).a(holder.thumb);
+				Picasso.with(context).load(new File(item.getThumb())).into(holder.thumb);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -97,21 +97,21 @@ public class FilterAdapter extends BaseAdapter {
     }
 
     public Bitmap applyFilter(final int selectedItem) {
-        jp.co.cyberagent.android.gpuimage.g filter = new jp.co.cyberagent.android.gpuimage.g();
+        jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter filter = new jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter();
         try {
             if (assets == null) {
                 assets = context.getAssets();
             }
             // Filter files are read from the asset folder f/ by name.
-            filter.a(assets.open("f/" + filterFiles[selectedItem]));
-            jp.co.cyberagent.android.gpuimage.a_2 gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(context);
+            filter.setFromCurveFileInputStream(assets.open("f/" + filterFiles[selectedItem]));
+            jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
             // The same lookupBitmap is the input for every preview, so all thumbnails show the
             // filter applied to one image.
-            gpuImage.a(lookupBitmap);
+            gpuImage.setImage(lookupBitmap);
 
-            gpuImage.a(filter);
+            gpuImage.setFilter(filter);
 
-            filteredBitmap = gpuImage.c();
+            filteredBitmap = gpuImage.getBitmapWithFilterApplied();
             return filteredBitmap;
 
         } catch (IOException e) {

@@ -98,20 +98,20 @@ public class LensCardFilterAdapter extends BaseAdapter {
     }
 
     public Bitmap applyFilter(final int selectedItem) {
-        jp.co.cyberagent.android.gpuimage.g filter = new jp.co.cyberagent.android.gpuimage.g();
+        jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter filter = new jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter();
         try {
             if (assets == null) {
                 assets = context.getAssets();
             }
             // Each preview opens its asset from f/ again, because the filter object is new on
             // every call.
-            filter.a(assets.open("f/" + filterFiles[selectedItem]));
-            jp.co.cyberagent.android.gpuimage.a_2 gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(context);
-            gpuImage.a(lookupBitmap);
+            filter.setFromCurveFileInputStream(assets.open("f/" + filterFiles[selectedItem]));
+            jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
+            gpuImage.setImage(lookupBitmap);
 
-            gpuImage.a(filter);
+            gpuImage.setFilter(filter);
 
-            filteredBitmap = gpuImage.c();
+            filteredBitmap = gpuImage.getBitmapWithFilterApplied();
             return filteredBitmap;
 
         } catch (IOException e) {

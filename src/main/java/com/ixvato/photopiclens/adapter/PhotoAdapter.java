@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixvato.photopiclens.R2;
 import com.ixvato.photopiclens.model.ShapeItem;
 
@@ -73,7 +73,7 @@ public class PhotoAdapter extends BaseAdapter {
             } else {
                 // Any load failure in either branch is only logged, leaving the previous image on
                 // a recycled row.
-                t.a(this.context).a(item.getThumb()).a(holder.imageView);
+                Picasso.with(this.context).load(item.getThumb()).into(holder.imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();

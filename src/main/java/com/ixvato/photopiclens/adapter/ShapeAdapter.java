@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.customview.SquareImageView;
+import com.svg.SvgColorLoader;
+import com.svg.SvgDocument;
 
 import java.io.IOException;
 
@@ -41,11 +43,11 @@ public class ShapeAdapter extends BaseAdapter {
 
 		try {
 			// Each bind parses the SVG again, with shapeColor applied.
-			com.c.b_2 svg = com.c.e.a(assets, shapeNames[position].toString(), shapeColor);
+			SvgDocument svg = SvgColorLoader.loadColored(assets, shapeNames[position].toString(), shapeColor);
 			// The layer type is set to software because the drawable is drawn as a picture, which
 			// hardware acceleration may not render.
 			imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-			imageView.setImageDrawable(svg.a());
+			imageView.setImageDrawable(svg.getDrawable());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.ixvato.photopiclens.R2;
 import com.ixvato.photopiclens.model.StickerItem;
 
@@ -73,9 +73,9 @@ public class StickerItemAdapter extends BaseAdapter {
         try {
             // The thumb is loaded as a path string or as a local file
             if (this.fromAssets) {
-                t.a(this.context).a(item.getThumb()).a(holder.imageView);
+                Picasso.with(this.context).load(item.getThumb()).into(holder.imageView);
             } else {
-                t.a(this.context).a(new File(item.getThumb())).a(holder.imageView);
+                Picasso.with(this.context).load(new File(item.getThumb())).into(holder.imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();

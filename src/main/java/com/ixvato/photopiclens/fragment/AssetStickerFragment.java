@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.ixvato.photopiclens.R2;
 import com.ixvato.photopiclens.adapter.StickerAdapter;
 import com.ixvato.photopiclens.utils.Constants;
-import com.ixvato.photopiclens.utils.StorageUtils;
+import com.ixvato.photopiclens.utils.IxvatoStorage;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
 
 import java.io.InputStream;
@@ -45,8 +45,8 @@ public class AssetStickerFragment extends Fragment {
     GridView stickerGrid;
     
     @Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	public static Fragment newInstance() {
@@ -73,7 +73,7 @@ public class AssetStickerFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
 					// get stream
-					InputStream ins = i().getAssets().open(assetNames[position]);
+					InputStream ins = getActivity().getAssets().open(assetNames[position]);
 					
 					// decode stream to bitmap
 					Bitmap bitmap = BitmapFactory.decodeStream(ins);
@@ -83,8 +83,8 @@ public class AssetStickerFragment extends Fragment {
 					
 					// hand the sticker back to the calling activity
 					Constants.bitmapSticker = stickerBitmap;
-	    			i().setResult(Activity.RESULT_OK);
-	    			i().finish();
+	    			getActivity().setResult(Activity.RESULT_OK);
+	    			getActivity().finish();
 				}
 				catch (Exception ex) {
 					ex.printStackTrace();
@@ -143,7 +143,7 @@ public class AssetStickerFragment extends Fragment {
 		protected Void loadAssetNames(Void... params) {
 			// Only names are read here; decoding happens on tap, so the listing stays cheap even
 			// with many stickers.
-			assetNames = StorageUtils.listAssetFiles(i(), "sticker/sticker_items");
+			assetNames = IxvatoStorage.listAssetFiles(getActivity(), "sticker/sticker_items");
 			
 			return null;
 		}
@@ -155,7 +155,7 @@ public class AssetStickerFragment extends Fragment {
 				if (assetNames.length != 0) {
 					setState(State.CONTENT);
 					// create adapter
-					adapter = new StickerAdapter(i());
+					adapter = new StickerAdapter(getActivity());
 					stickerGrid.setAdapter(adapter);
 				}
 				else {

@@ -24,7 +24,7 @@ import com.ixvato.photopiclens.network.FotosCallback;
 import com.ixvato.photopiclens.network.FotosResponse;
 import com.ixvato.photopiclens.network.MyConnect;
 import com.ixvato.photopiclens.utils.Constants;
-import com.ixvato.photopiclens.utils.StorageUtils;
+import com.ixvato.photopiclens.utils.IxvatoStorage;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
 import com.ixvato.photopiclens.utils.Utils;
 
@@ -69,8 +69,8 @@ public class RemoteStickerFragment extends Fragment {
     String categoryId;
     
     @Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class RemoteStickerFragment extends Fragment {
 		Bundle args = new Bundle();
 		args.putString("CategoryId", categoryId);
 		Fragment fragment = new RemoteStickerFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -98,7 +98,7 @@ public class RemoteStickerFragment extends Fragment {
 
 		setState(State.LOADING);
 		
-		categoryId = g().getString("CategoryId");
+		categoryId = getArguments().getString("CategoryId");
 		
 		// Sets up the empty list, adapter and click handling before any remote data can arrive.
 		loadStickers();
@@ -117,7 +117,7 @@ public class RemoteStickerFragment extends Fragment {
 	
 	public void loadStickers() {
 		stickers = new ArrayList<>();
-		adapter = new StickerItemAdapter(true, stickers, i());
+		adapter = new StickerItemAdapter(true, stickers, getActivity());
 		stickerGrid.setAdapter(adapter);
 		
 		stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -131,19 +131,19 @@ public class RemoteStickerFragment extends Fragment {
 				
 				// A missing thumbnail is fetched in the background alongside the sticker and does
 				// not hold up the pick.
-				if (!StorageUtils.fileExists(Constants.FolderThumbsSticker, fileName)) {
+				if (!IxvatoStorage.fileExists(Constants.FolderThumbsSticker, fileName)) {
 					new ThumbDownloadTask().execute(thumbUrl, fileName);
 				}
 
 				// A sticker already on disk is returned at once; otherwise StickerDownloadTask
 				// fetches it and finishes the screen when done.
-				if (StorageUtils.fileExists(Constants.FolderSticker, fileName)) {
+				if (IxvatoStorage.fileExists(Constants.FolderSticker, fileName)) {
 					Bitmap loadedBitmap = ProcessBitmap.decodeFileNoScale(Constants.FolderSticker + fileName);
 					Bitmap bitmap = ProcessBitmap.ShadowBitmap(loadedBitmap);
 					Constants.bitmapSticker = bitmap;
 
-	    			i().setResult(Activity.RESULT_OK);
-	    			i().finish();
+	    			getActivity().setResult(Activity.RESULT_OK);
+	    			getActivity().finish();
 				}
 				else {
 					new StickerDownloadTask().execute(imageUrl, fileName);
@@ -160,7 +160,7 @@ public class RemoteStickerFragment extends Fragment {
 				// view instead of the grid.
 				if (stickerResponse.getMessage() != 0) {
 					setState(State.EMPTY);
-					messageView.setText(RemoteStickerFragment.this.a(R2.ResString.mess_error_server));
+					messageView.setText(RemoteStickerFragment.this.getString(R2.ResString.mess_error_server));
 		    		return;
 		    	}
 		    	else if (stickerResponse.getData() != null) {
@@ -173,7 +173,7 @@ public class RemoteStickerFragment extends Fragment {
 			@Override
 			protected void error(RetrofitError error) {
 				// A network failure only shows a toast; the state stays LOADING.
-				activity.showToast(RemoteStickerFragment.this.a(R2.ResString.mess_error_server));
+				activity.showToast(RemoteStickerFragment.this.getString(R2.ResString.mess_error_server));
 			}
 		});
     }
@@ -345,7 +345,7 @@ public class RemoteStickerFragment extends Fragment {
 	    			activity.setResult(Activity.RESULT_OK);
 	    			activity.finish();
 				}
-				else if (StorageUtils.fileExists(Constants.FolderSticker, stickerName)) {
+				else if (IxvatoStorage.fileExists(Constants.FolderSticker, stickerName)) {
 					// Unlike the click path, this fallback does not apply ShadowBitmap.
 					Constants.bitmapSticker = ProcessBitmap.decodeFileNoScale(Constants.FolderSticker + stickerName);
 	    			activity.setResult(Activity.RESULT_OK);

@@ -45,8 +45,8 @@ public class StickerFragment extends Fragment {
     GridView stickerGrid;
     
     @Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	public static Fragment newInstance() {
@@ -74,7 +74,7 @@ public class StickerFragment extends Fragment {
 		// The adapter keeps this same list object; the load task adds to it in place, so the grid
 		// sees new items only after notifyDataSetChanged.
 		stickers = new ArrayList<>();
-		adapter = new StickerItemAdapter(false, stickers, i());
+		adapter = new StickerItemAdapter(false, stickers, getActivity());
 		stickerGrid.setAdapter(adapter);
 		
 		stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -96,8 +96,8 @@ public class StickerFragment extends Fragment {
 					Constants.bitmapSticker = bitmap;
 				}
 				
-    			i().setResult(Activity.RESULT_OK);
-    			i().finish();
+    			getActivity().setResult(Activity.RESULT_OK);
+    			getActivity().finish();
 			}
 		});
 

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Frame cell that shows one photo in an ImageView and clips its own drawing to an optional path;
@@ -27,7 +27,7 @@ public class PhotoFrameView extends FrameLayout {
 	int widthDisplay, heightDisplay;
 	String pathTempImage;
 	Context context; 
-	d attacher;
+	PhotoViewAttacher attacher;
 	public int borderWidth = 0;
 	public int strokeColor = 0xFFFFFFFF;
 	public int bgColor = 0x00000000;
@@ -104,21 +104,21 @@ public class PhotoFrameView extends FrameLayout {
 		if (imageView == null) {
 			imageView = new ImageView(context);
 			addView(imageView);
-			attacher = new d(imageView);
-			attacher.a(ImageView.ScaleType.CENTER_CROP);
-			attacher.a(new d.d_2() {
+			attacher = new PhotoViewAttacher(imageView);
+			attacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 					
 				@Override
-				public void a(View view, float x, float y) {
+				public void onPhotoTap(View view, float x, float y) {
 					// The listener passed to the constructor is used as is, so a null listener
 					// fails here on the first tap.
 					listener.onTap();
 				}
 			});
 			
-			// The bitmap is set before j() so that the attacher sees the new drawable.
+			// The bitmap is set before update() so that the attacher sees the new drawable.
 			imageView.setImageBitmap(bitmap);
-			attacher.j();
+			attacher.update();
 		}else{
 			imageView.setImageBitmap(bitmap);		
 		}

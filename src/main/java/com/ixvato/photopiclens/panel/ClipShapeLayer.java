@@ -11,9 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.b_2;
-import com.c.f;
-import com.c.g;
+import com.svg.SvgDocument;
+import com.svg.SvgException;
+import com.svg.SvgLoader;
+import com.svg.SvgParser;
 import com.ixvato.photopiclens.frame.Insets;
 import com.ixvato.photopiclens.frame.PhotoFrameView;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
@@ -84,11 +85,11 @@ public class ClipShapeLayer {
 
     private void loadShapes(ViewGroup container, String key) {
         try {
-            b_2 shapes = f.a(this.context.getAssets(), key, 0, 0, 0.0f, 0.0f);
+            SvgDocument shapes = SvgParser.parse(this.context.getAssets(), key, 0, 0, 0.0f, 0.0f);
             int rw = container.getMeasuredWidth();
             int rh = container.getMeasuredHeight();
-            this.imageWidth = shapes.b().getWidth();
-            this.imageHeight = shapes.b().getHeight();
+            this.imageWidth = shapes.getPicture().getWidth();
+            this.imageHeight = shapes.getPicture().getHeight();
             // Fit the shape into the container, keeping its aspect ratio
             float kw = ((float) rw) / ((float) this.imageWidth);
             float kh = ((float) rh) / ((float) this.imageHeight);
@@ -109,11 +110,11 @@ public class ClipShapeLayer {
             container.setLayoutParams(rl);
             // Shapes are parsed again, scaled to the view size so path coordinates match the
             // resized container.
-            shapes = g.a(this.context.getAssets(), key, ((float) this.viewWidth) / ((float) this.imageWidth), ((float) this.viewHeight) / ((float) this.imageHeight));
-            for (int i = 0; i < shapes.c().size(); i++) {
+            shapes = SvgLoader.load(this.context.getAssets(), key, ((float) this.viewWidth) / ((float) this.imageWidth), ((float) this.viewHeight) / ((float) this.imageHeight));
+            for (int i = 0; i < shapes.getPaths().size(); i++) {
                 // Only the last created clip view is kept, so a later show with the same key
                 // updates just that one.
-                this.clipView = createClipView((Path) shapes.c().get(i));
+                this.clipView = createClipView((Path) shapes.getPaths().get(i));
                 if (this.bitmap != null) {
                     this.clipView.setImageView(this.bitmap);
                 }
@@ -126,7 +127,7 @@ public class ClipShapeLayer {
             image.setLayoutParams(il);
             image.setImageBitmap(ProcessBitmap.getBitmapFromAsset(this.context, this.imagePath));
             container.addView(image);
-        } catch (com.c.c ex) {
+        } catch (SvgException ex) {
             ex.printStackTrace();
         } catch (IOException ex2) {
             ex2.printStackTrace();

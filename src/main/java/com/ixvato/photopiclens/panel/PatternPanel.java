@@ -98,7 +98,7 @@ public class PatternPanel implements View.OnClickListener {
                             // below 0x10 gives fewer than eight digits and shifts the result.
                             PatternPanel.this.listener.onColorSelected("#" + Integer.toHexString(color).substring(2));
                         }
-                    }).c();
+                    }).show();
                     return;
                 }
                 PatternPanel.this.listener.onColorSelected(PatternPanel.this.colorValues[position]);

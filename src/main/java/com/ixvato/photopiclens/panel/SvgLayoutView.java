@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.svg.SvgDocument;
 import com.svg.SvgLoader;
-import com.svg.SvgParseException;
+import com.svg.SvgException;
 import com.svg.SvgParser;
 import com.ixvato.photopiclens.frame.Insets;
 import com.ixvato.photopiclens.frame.PhotoFrameView;
@@ -131,7 +131,7 @@ public class SvgLayoutView {
 
             // The SVG is loaded again at the fitted scale so path coordinates are already in view
             // pixels.
-            SvgDocument svg = SvgLoader.loadScaled(context.getAssets(), path, scaleX, scaleY);
+            SvgDocument svg = SvgLoader.load(context.getAssets(), path, scaleX, scaleY);
 
             String xml = ProcessBitmap.loadAssetTextAsString(context, path);
             Bitmap bitmap1 = ProcessBitmap.getBitmapFromAsset(context, frameName);
@@ -154,7 +154,7 @@ public class SvgLayoutView {
             imageView.setImageBitmap(createBitmapFromXmlFormat);
             container.addView(imageView);
 
-        } catch (SvgParseException e) {
+        } catch (SvgException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -203,12 +203,12 @@ public class SvgLayoutView {
      * truncated path bounds.
      */
     private void applyBounds(View view, Insets insets) {
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(insets.width, insets.height);
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(insets.right, insets.bottom);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rlp.leftMargin = insets.left;
         rlp.topMargin = insets.top;
-        rlp.height = insets.height;
-        rlp.width = insets.width;
+        rlp.height = insets.bottom;
+        rlp.width = insets.right;
         view.setLayoutParams(rlp);
     }
 

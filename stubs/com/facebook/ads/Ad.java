@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network's Ad (the SDK is not served): the common type of its ads.
+package com.facebook.ads;
+
+public interface Ad {
+}
