@@ -58,6 +58,9 @@ public final class R2 {
 		public static final int progress = R.id.progress;
 		public static final int seekBar_border_bitmap = R.id.seekBar_border_bitmap;
 		public static final int sticker_gv = R.id.sticker_gv;
+		public static final int title_crop_left_btn_back = R.id.title_crop_left_btn_back;
+		public static final int title_crop_right_btn = R.id.title_crop_right_btn;
+		public static final int title_crop_tv_next = R.id.title_crop_tv_next;
 		public static final int viewCrop_CropImageView = R.id.viewCrop_CropImageView;
 		public static final int viewCrop_hrz_listview_Effect = R.id.viewCrop_hrz_listview_Effect;
 		public static final int viewCrop_hrz_listview_filter = R.id.viewCrop_hrz_listview_filter;

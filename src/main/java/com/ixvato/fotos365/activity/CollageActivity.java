@@ -382,10 +382,11 @@ public class CollageActivity extends BaseActivity {
             // the fitted size. False keeps the fitted width with full parent height.
             if (fillHeight == null || fillHeight) {
                 RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(mainLayoutMaxWidth, mainLayoutMaxHeight);
+                parentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 parentLayout.setLayoutParams(parentLayoutParams);
             } else {
                 RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(mainLayoutMaxWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
-                mainLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                parentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 parentLayout.setLayoutParams(parentLayoutParams);
             }
             // These ratios are recomputed from the fitted size, so they both equal the one
@@ -459,7 +460,6 @@ public class CollageActivity extends BaseActivity {
                         // and textItems.
                         photoFrame.setId(index);
                         photoFrame.setPathPhoto(photoPath);
-                        photoFrame.setBorder(useBorder, borderColor, null);
                         rightLayer.addView(photoFrame);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -483,6 +483,7 @@ public class CollageActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 photoFrame.setImageView(PhotoBitmaps.prepare(photoItems.get(index).getName(), currentBitmap));
+                                photoFrame.setBorder(useBorder, borderColor, null);
                                 if (textItems != null && textItems.get(index) != null) {
                                     photoFrame.setMyText(textItems.get(index));
                                 }
@@ -647,6 +648,12 @@ public class CollageActivity extends BaseActivity {
         startActivityForResult(photoPickerIntent, 10005);
     }
 
+    public void CropPhotoOnclick(View view) {
+        Intent cropIntent = new Intent(context, CropActivity.class);
+        cropIntent.putExtra("path", getSelectedPhoto().getPathPhoto());
+        startActivityForResult(cropIntent, 1007);
+    }
+
     public void setupTextVisibilitySwitch() {
         try {
             textVisibleSwitch = (SwitchCompat) findViewById(R.id.switch_compat);
@@ -659,7 +666,9 @@ public class CollageActivity extends BaseActivity {
                         if (textItems != null && textItems.get(photo.getId()) != null) {
                             textItems.get(photo.getId()).setVisible(true);
                         }
-                    } else {
+                    } else if (photo.getVisibleTextPhoto()) {
+                        // Only text that shows is hidden: a rebuilt slot that selects itself
+                        // before its text is restored must not mark the stored text hidden.
                         photo.setVisibleTextPhoto(View.GONE);
                         if (textItems != null && textItems.get(photo.getId()) != null) {
                             textItems.get(photo.getId()).setVisible(false);
@@ -1228,7 +1237,7 @@ public class CollageActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (!mLayoutEditThisPhoto.isShown() && !mLayoutCollage.isShown() && !mLayoutBackground.isShown() && !mLayoutStyle.isShown() && !effectList.isShown()) {
+        if (!mLayoutEditThisPhoto.isShown() && !mLayoutCollage.isShown() && !mLayoutBackground.isShown() && !mLayoutStyle.isShown() && !effectList.isShown() && !filterList.isShown()) {
             finishWithResult();
         } else {
             hideAllTools(null);

@@ -134,7 +134,7 @@ public class ShareActivity extends BaseActivity{
 
 	@OnClick(R.id.share_bt_edit)
 	void onClickedEdit(){
-
+		finish();
 	}
 
 	@OnClick(R.id.share_bt_share)

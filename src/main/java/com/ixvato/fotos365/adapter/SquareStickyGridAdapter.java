@@ -113,9 +113,9 @@ public class SquareStickyGridAdapter extends BaseAdapter implements StickyGridHe
 
 	@Override
 	public long getHeaderId(int position) {
-		// Items are grouped by the first character of their id; ids must be non-empty, and items
-		// with the same first char must be adjacent to share one header.
-		return items.get(position).getId().charAt(0);
+		// Items are grouped by their id, the photo count; items with the same id must be adjacent
+		// to show under their header.
+		return Long.parseLong(items.get(position).getId());
 	}
 
 	@Override
@@ -131,8 +131,7 @@ public class SquareStickyGridAdapter extends BaseAdapter implements StickyGridHe
 
 		}
 
-		// The header text shows the full id of the first item at this position, not only the
-		// grouping character.
+		// The header text shows the id of the first item at this position.
 		holder.textView.setText(getItemAt(position).getId() + " photo");
 
 		return convertView;

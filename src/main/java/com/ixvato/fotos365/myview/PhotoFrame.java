@@ -298,17 +298,18 @@ public class PhotoFrame extends FrameLayout {
 	}
 	
 	/**
-	 * Copies colour, text, font, background and visibility from another text view; parseColor
-	 * throws when its text colour was never set, which skips the rest.
+	 * Copies colour, text, font, background, size, height and visibility from another text view.
 	 */
 	public void setMyText(DraggableTextView myText) {
 		try {
 			ensureTextView();
 			
-			textView.setTextColor(Color.parseColor(myText.getColorText()));
+			textView.setTextColor(myText.getColorText());
 			textView.setText(myText.getText());
 			textView.setTypeface(myText.getPathFont());
 			textView.setBackgroundColor(myText.getColorBackground());
+			textView.setTextSize(myText.getTextSize());
+			textView.setHeightText(myText.getHeightText());
 			textView.setVisible(myText.getVisible());
 			
 			if(textView.getVisible())

@@ -34,10 +34,10 @@ public class ViewStyle {
     @Bind(R.id.layout_style_seekBar_shadow)
     SeekBar mSeekBarShadow;
     /**
-     * Starts true to match a layout where the line switch begins checked; onOffLineBorder flips
-     * from this value, not from the switch state.
+     * Starts false like the collage's border and the switch; onOffLineBorder flips from this
+     * value, not from the switch state.
      */
-    Boolean lineOn=true;
+    Boolean lineOn=false;
     Boolean shadowOn=true;
     View rootView;
     ViewGroup parent;

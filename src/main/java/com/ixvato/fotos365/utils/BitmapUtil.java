@@ -77,9 +77,9 @@ public class BitmapUtil {
         Bitmap scaledBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas viewCanvas = new Canvas(scaledBitmap);
         view.draw(viewCanvas);
-        // Treated as roughly square when the width exceeds the height by less than 10px; then the
+        // Treated as roughly square when width and height differ by less than 10px; then the
         // upscale targets a width of 960, otherwise 1920.
-        if(view.getWidth() - view.getHeight() < 10){
+        if(Math.abs(view.getWidth() - view.getHeight()) < 10){
             if(view.getWidth() < 960){
                 // A width of 480 gives scale 2.0, so a 480x470 view becomes 960x940.
                 float scale = 960f / view.getWidth();

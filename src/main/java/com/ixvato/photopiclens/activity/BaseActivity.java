@@ -193,9 +193,8 @@ public class BaseActivity extends AppCompatActivity {
 			
 			if (toast != null) {
 				
-				// getView can be null on newer platforms; the exception that follows is caught
-				// below.
-				if (toast.getView().isShown()) {
+				// getView is null for a plain text toast on newer platforms.
+				if (toast.getView() != null && toast.getView().isShown()) {
 					toast.cancel();
 				}
 				

@@ -30,6 +30,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R2.LayoutIds.activity_crop);
 
 		cropView = (CropImageView) findViewById(R2.ViewIds.viewCrop_CropImageView);
+		findViewById(R2.ViewIds.title_crop_left_btn_back).setOnClickListener(this);
+		findViewById(R2.ViewIds.title_crop_right_btn).setOnClickListener(this);
+		findViewById(R2.ViewIds.title_crop_tv_next).setOnClickListener(this);
 		loadAd();
 		
 		try {
@@ -77,7 +80,15 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
+		int id = view.getId();
+		if (id == R2.ViewIds.title_crop_left_btn_back) {
+			onBackClicked(view);
+		} else if (id == R2.ViewIds.title_crop_right_btn) {
+			onRotateClicked(view);
+		} else if (id == R2.ViewIds.title_crop_tv_next) {
+			onNextClicked(view);
+		}
 	}
 	
 	void onBackClicked(View view)
@@ -110,7 +121,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     	}
     	else if(resultCode==RESULT_OK && requestCode==1002)
         {
-	        setResult(RESULT_OK);
+	        setResult(RESULT_OK, data);
 	        finish();
         }
     }

@@ -108,18 +108,20 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
         new LoadFilterAssetsTask().execute();          // Load filter
         photoPath = this.getIntent().getStringExtra("path_photo");   // Path Photo
         if (photoPath != null) {
+            ProcessBitmap.bitmapDefault = ProcessBitmap.decodeSampledBitmapFromPath(photoPath, screenWidth, screenHeight);
+        }
+        // Without "path_photo" the photo is the one CropActivity left in bitmapDefault.
+        if (ProcessBitmap.bitmapDefault != null) {
             // previewEffectBitmap and previewFilterBitmap start as references to originalBitmap,
             // not separate copies. Filters always start again from originalBitmap, so switching
             // filters never stacks them.
-            ProcessBitmap.bitmapDefault = ProcessBitmap.decodeSampledBitmapFromPath(photoPath, screenWidth, screenHeight);
             originalBitmap = Bitmap.createBitmap(ProcessBitmap.bitmapDefault);
             bitmap = Bitmap.createBitmap(ProcessBitmap.bitmapDefault);
             previewEffectBitmap = originalBitmap;
             previewFilterBitmap = originalBitmap;
         }
         initViews();
-        // The image is shown only when decoding produced a bitmap; without "path_photo" the view
-        // stays empty.
+        // The image is shown only when there is a photo.
         if (ProcessBitmap.bitmapDefault != null) {
             imageView.setImageBitmap(originalBitmap);
         }
@@ -274,15 +276,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
                 // Shows the plain filter result until onEffectApplied blends the selected effect
                 // back on top.
                 usePreviewFilterBitmap = false;
-                int selectedIndex = position;
-                if (position == 0) {
-                    // Position 0 is sent as asset index 1, so list positions 0 and 1 both apply
-                    // filterAssets[1] and filterAssets[0] is never applied from here. This matches
-                    // filterItems in LoadFilterAssetsTask, which holds one entry per asset except
-                    // the first.
-                    selectedIndex = 1;
-                }
-                showProgress("", new ApplyFilterTask().execute(selectedIndex));
+                showProgress("", new ApplyFilterTask().execute(position));
             }
         });
 
@@ -701,9 +695,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
                 // Runs only while the list is empty, so running the task again does not add
                 // duplicate entries.
                 if(filterItems.size()==0){
-                    // Starts at 1, giving one holder for each asset after the first; compare the
-                    // index remapping in the filter click handler.
-                    for(int i=1; i<filterAssets.length;i++){
+                    // One holder per asset, so list position p previews and applies filterAssets[p].
+                    for(int i=0; i<filterAssets.length;i++){
                         BitmapHolder in = new BitmapHolder();
                         filterItems.add(in);
                     }

@@ -61,8 +61,13 @@ public class ShapeActivity extends BaseActivity {
 	private Context context;
     private AdView adView;
 
-	void onCloseClicked() {}
-	void onClickedBack() {}
+	public void onCloseClicked(View view) {
+		finish();
+	}
+
+	public void onClickedBack(View view) {
+		finish();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,11 +120,12 @@ public class ShapeActivity extends BaseActivity {
 			@Override
 			public void onScrollStateChanged(AbsListView absListView, int state) {
 				// A page is requested only when online, the offset is below the total, scrolling
-				// has stopped and loading is set.
+				// has stopped and no page is on its way.
 				if (Utils.CheckInternet(ShapeActivity.this)) {
 					if (pageOffset < totalCount) {
 						if (state == SCROLL_STATE_IDLE) {
-							if (loading) {
+							if (!loading) {
+								loading = true;
 								footerView.setVisibility(View.VISIBLE);
 								loadShapes();
 							}
@@ -187,6 +193,7 @@ public class ShapeActivity extends BaseActivity {
 		MyConnect.getInstance().getFotosApi().getShapeList(pageSize, pageOffset, new FotosCallback<ShapeItem>() {
 			@Override
 			protected void success(FotosResponse<ShapeItem> shapeRespose) {
+				loading = false;
 				// response code
 				if (shapeRespose.getMessage() != 0){
 					dismissProgress();
@@ -203,15 +210,14 @@ public class ShapeActivity extends BaseActivity {
 					shapeAdapter.notifyDataSetChanged();
 					// The server total ends paging once the offset reaches it.
 					totalCount = shapeRespose.getTotalCount();
-					// The offset skips the bundled entries. Example: 10 bundled plus 20 fetched
-					// gives 30 - 10 = 20.
-					pageOffset = shapes.size() - categoryNames.length;
+					pageOffset += shapeRespose.getData().size();
 				}
 
 			}
 
 			@Override
 			protected void error(RetrofitError error) {
+				loading = false;
 				showToast(getString(R.string.mess_error_server));
 			}
 		});

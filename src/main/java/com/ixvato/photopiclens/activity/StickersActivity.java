@@ -75,7 +75,7 @@ public class StickersActivity extends BaseActivity implements NavigationDrawerFr
         }
     }
 
-    void onClickedBack(View v) {
+    public void onClickedBack(View v) {
         // A back press finishes the activity only when isDrawerOpen returns true; otherwise it
         // calls closeDrawer.
         if (!drawerFragment.isDrawerOpen()) {

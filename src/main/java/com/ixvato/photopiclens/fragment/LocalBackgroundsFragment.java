@@ -73,9 +73,6 @@ public class LocalBackgroundsFragment extends Fragment {
                         AssetManager assetManager = getActivity().getAssets();
                         InputStream inputStream = assetManager.open(item
                                 .getmResourceImage());
-                        // The first decode reads the stream, so the second decode that is stored
-                        // sees a consumed stream.
-                        BitmapFactory.decodeStream(inputStream);
                         Constants.bitmapBackground = BitmapFactory
                                 .decodeStream(inputStream);
                         getActivity().setResult(-1);

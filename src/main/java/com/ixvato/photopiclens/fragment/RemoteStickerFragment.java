@@ -341,13 +341,12 @@ public class RemoteStickerFragment extends Fragment {
 				// The decoded bitmap is used first, the file on disk second, and a toast is shown
 				// when both are missing.
 				if (bitmap != null) {
-					Constants.bitmapSticker = bitmap;
+					Constants.bitmapSticker = ProcessBitmap.ShadowBitmap(bitmap);
 	    			activity.setResult(Activity.RESULT_OK);
 	    			activity.finish();
 				}
 				else if (IxvatoStorage.fileExists(Constants.FolderSticker, stickerName)) {
-					// Unlike the click path, this fallback does not apply ShadowBitmap.
-					Constants.bitmapSticker = ProcessBitmap.decodeFileNoScale(Constants.FolderSticker + stickerName);
+					Constants.bitmapSticker = ProcessBitmap.ShadowBitmap(ProcessBitmap.decodeFileNoScale(Constants.FolderSticker + stickerName));
 	    			activity.setResult(Activity.RESULT_OK);
 	    			activity.finish();
 				}

@@ -18,7 +18,7 @@ public class MyConnect {
         if (mInstance == null) {
             // FULL log level logs whole request and response bodies.
             RestAdapter restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("http://203.0.113.10/xor")
+                    .setEndpoint(System.getProperty("fotos.endpoint", "http://203.0.113.10/xor"))
                     .setLogLevel(RestAdapter.LogLevel.FULL).build();
 
             mFotosApi = restAdapter.create(FotosApi.class);

@@ -140,11 +140,11 @@ public class PatternPanel implements View.OnClickListener {
     }
 
     public void setNoneVisible(Boolean visible) {
-        // The argument is unboxed, so null throws; true hides the "none" layout, false shows it.
+        // The argument is unboxed, so null throws; true shows the "none" layout, false hides it.
         if (visible.booleanValue() == Boolean.valueOf(true).booleanValue()) {
-            this.noneLayout.setVisibility(View.GONE);
-        } else {
             this.noneLayout.setVisibility(View.VISIBLE);
+        } else {
+            this.noneLayout.setVisibility(View.GONE);
         }
     }
 

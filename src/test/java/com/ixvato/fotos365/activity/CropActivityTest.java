@@ -1,0 +1,109 @@
+package com.ixvato.fotos365.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ixvato.fotos365.myview.PhotoFrame;
+import com.ixvato.fotos365.utils.StorageManager;
+import com.piclary.piclarypolygon.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void cropOfSelectedSlotReplacesItsPhotoAndBackKeepsIt() throws Exception {
+        // The storage folder the app saves into (read once per process, so set it here).
+        StorageManager.rootPath = tmp.getRoot().getPath() + "/";
+        ArrayList<String> photos = new ArrayList<>();
+        for (int color : new int[]{Color.RED, Color.BLUE}) {
+            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            File file = tmp.newFile();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photos.add(file.getPath());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class);
+        intent.putStringArrayListExtra("multi", photos);
+        CollageActivity collage = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        PhotoFrame slot = null;
+        for (int i = 0; i < 500 && (slot == null || slot.getbitmap() == null
+                || !collage.findViewById(R.id.acti_collage_iv_shadow).isShown()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            slot = collage.findViewById(1);
+        }
+
+        // A tap on the slot's photo selects it and opens the edit-this-photo panel.
+        long now = SystemClock.uptimeMillis();
+        float x = slot.imageView.getWidth() / 2f, y = slot.imageView.getHeight() / 2f;
+        slot.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        slot.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(slot.isFrameActive());
+        Bitmap before = slot.getbitmap();
+
+        // Back: the slot keeps its photo.
+        CropActivity crop = startCrop(collage, slot);
+        click(crop, R.id.title_crop_left_btn_back);
+        shadowOf(collage).receiveResult(shadowOf(collage).getNextStartedActivityForResult().intent,
+                shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertSame(before, slot.getbitmap());
+
+        // Rotate then next: the slot shows the cropped, turned (landscape) photo.
+        crop = startCrop(collage, slot);
+        click(crop, R.id.title_crop_right_btn);
+        click(crop, R.id.title_crop_tv_next);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(collage).receiveResult(shadowOf(collage).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        Bitmap after = slot.getbitmap();
+        assertTrue(after.getWidth() > after.getHeight() && after.getWidth() < 80);
+        assertTrue(Color.blue(after.getPixel(after.getWidth() / 2, after.getHeight() / 2)) > 200);
+    }
+
+    /** A tap, then the pause a user leaves before the next one (the buttons ignore a tap in the same frame). */
+    private void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the panel's crop control and starts the screen it asks for, as the system would. */
+    private CropActivity startCrop(CollageActivity collage, PhotoFrame slot) {
+        collage.findViewById(R.id.acti_collage_main_crop_photo).performClick();
+        Intent started = shadowOf(collage).peekNextStartedActivityForResult().intent;
+        assertEquals(1007, shadowOf(collage).peekNextStartedActivityForResult().requestCode);
+        assertEquals(slot.getPathPhoto(), started.getStringExtra("path"));
+        return Robolectric.buildActivity(CropActivity.class, started).setup().get();
+    }
+}
