@@ -34,10 +34,10 @@ public class ViewStyle {
     @Bind(R.id.layout_style_seekBar_shadow)
     SeekBar mSeekBarShadow;
     /**
-     * Starts false like the collage's border and the switch; onOffLineBorder flips from this
-     * value, not from the switch state.
+     * Starts true to match a layout where the line switch begins checked; onOffLineBorder flips
+     * from this value, not from the switch state.
      */
-    Boolean lineOn=false;
+    Boolean lineOn=true;
     Boolean shadowOn=true;
     View rootView;
     ViewGroup parent;

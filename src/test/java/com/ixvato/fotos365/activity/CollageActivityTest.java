@@ -303,6 +303,7 @@ public class CollageActivityTest {
     public void theLayoutPanelOffersTheLayoutsForThePhotoCountAndRebuildsWithTheSamePhotos() throws Exception {
         openRedBlue("collage/square/normal/2/1.svg");
         click(R.id.layout_collage_main_tool_style);
+        click(R.id.layout_style_ibt_on_off_line); // the switch starts on: off, then on
         click(R.id.layout_style_ibt_on_off_line);
         click(R.id.acti_collage_layout_screen);
         click(R.id.layout_collage_main_tool_layout);
@@ -334,14 +335,16 @@ public class CollageActivityTest {
         click(R.id.layout_collage_main_tool_style);
         assertTrue(view(R.id.acti_collage_layout_style).isShown());
         CompoundButton line = (CompoundButton) view(R.id.layout_style_ibt_on_off_line);
-        assertFalse(line.isChecked());
-        assertColor(Color.RED, slotPixel(collage(), 0, 0.01f, 0.2f));
-        click(R.id.layout_style_ibt_on_off_line);
         assertTrue(line.isChecked());
-        assertBorder(Color.LTGRAY);
+        assertColor(Color.RED, slotPixel(collage(), 0, 0.01f, 0.2f));
         View palette = view(R.id.layout_style_iv_get_color);
         int picked = screenshot(palette).getPixel(palette.getWidth() * 85 / 100, palette.getHeight() / 2);
         tap(palette, 0.85f, 0.5f);
+        assertBorder(picked);
+        click(R.id.layout_style_ibt_on_off_line);
+        assertFalse(line.isChecked());
+        assertColor(Color.RED, slotPixel(collage(), 0, 0.01f, 0.2f));
+        click(R.id.layout_style_ibt_on_off_line);
         assertBorder(picked);
 
         ImageView shadow = (ImageView) view(R.id.acti_collage_iv_shadow);
