@@ -44,7 +44,8 @@ public class BaseActivity extends AppCompatActivity{
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        // Hides the support action bar whenever there is one.
+        // getSupportActionBar() is called twice, so it must keep returning the same non-null value
+        // between the check and the call.
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }

@@ -591,7 +591,7 @@ public class CollageActivity extends BaseActivity {
 
     /**
      * Draws the layout silhouette in black behind the frames. Levels above zero pass it through
-     * BitmapUtils.blur (OUTER halo) at that level, and zero uses the flat drawable. The SVG name is kept so a later
+     * blur at that level, and zero uses the flat drawable. The SVG name is kept so a later
      * style change can redraw the same layout.
      */
     public void applyShadow(int level, String svgName) {

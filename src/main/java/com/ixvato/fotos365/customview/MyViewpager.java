@@ -13,10 +13,6 @@ public class MyViewpager extends ViewPager {
 
     private boolean pagingEnabled = true;
 
-    public MyViewpager(Context context) {
-        super(context);
-    }
-
     public MyViewpager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.ImageView;
  */
 public class RecImageView extends ImageView {
 
-    public RecImageView(Context context) {
-        super(context);
-    }
-
     public RecImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -140,7 +140,7 @@ public class SliderFragment extends Fragment {
   }
 
   public void loadSecondaryAd() {
-    // Same flow as loadPrimaryAd, but uses the secondary placement id and fields.
+    // Same flow as loadPrimaryAd, but uses the secondary fields.
     secondaryNativeAd = new NativeAd(getActivity(), AdIds.facebookNativeId);
     secondaryNativeAd.setAdListener(new AdListener() {
       @Override public void onError(Ad ad, AdError adError) {

@@ -358,14 +358,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
                     // Choosing a filter drops the effect until ApplyEffectTask finishes. It is
                     // then re-blended if an effect was picked before.
                     effectEnabled = false;
-                    int selectedIndex;
-                    // Grid position 0 applies the same filter file as position 1.
-                    if (position == 0) {
-                        selectedIndex = 1;
-                    } else {
-                        selectedIndex = position;
-                    }
-                    showProgress("", new ApplyEffectTask().execute(new Integer[]{selectedIndex}));
+                    showProgress("", new ApplyEffectTask().execute(new Integer[]{position}));
                 }
             });
 
@@ -733,8 +726,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
         protected Void applyEffect(Integer... params) {
             try {
-                // Stores the chosen index in the activity field. The local variable in the grid
-                // listener has the same name but does not update this field.
+                // Stores the chosen index in the activity field.
                 selectedIndex = params[0];
                 GPUImageToneCurveFilter filter = new GPUImageToneCurveFilter();
                 if (assetManager == null) {

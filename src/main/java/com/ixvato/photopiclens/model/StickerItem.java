@@ -13,11 +13,8 @@ public class StickerItem {
     @SerializedName("image")
     private String image = "";
 
-    private Boolean isResource = false;
-
     /** The order of StickerFragment's call: (false, name, link, thumbnailLink). */
     public StickerItem(Boolean isResource, String id, String image, String thumb) {
-        this.isResource = isResource;
         this.id = id;
         this.image = image;
         this.thumb = thumb;

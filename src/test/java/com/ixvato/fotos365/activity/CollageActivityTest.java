@@ -333,6 +333,7 @@ public class CollageActivityTest {
         openRedBlue("collage/square/normal/2/1.svg");
         click(R.id.acti_collage_layout_screen);
         click(R.id.layout_collage_main_tool_style);
+        idle(1000); // the panel slides in
         assertTrue(view(R.id.acti_collage_layout_style).isShown());
         CompoundButton line = (CompoundButton) view(R.id.layout_style_ibt_on_off_line);
         assertTrue(line.isChecked());

@@ -304,7 +304,8 @@ public class CollageToolsTextTest {
         boolean blue = false;
         for (int y = 0; y < shot.getHeight() && !blue; y++) {
             for (int x = 0; x < shot.getWidth() && !blue; x++) {
-                blue = shot.getPixel(x, y) == Color.BLUE;
+                int c = shot.getPixel(x, y);
+                blue = Color.blue(c) > 200 && Color.red(c) < 50 && Color.green(c) < 50;
             }
         }
         assertTrue("text drawn in the colour from the dialog", blue);

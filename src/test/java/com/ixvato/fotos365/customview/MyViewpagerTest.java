@@ -32,7 +32,7 @@ public class MyViewpagerTest {
     @Test
     public void pagingSwitchStopsSwipes() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MyViewpager pager = new MyViewpager(activity);
+        MyViewpager pager = new MyViewpager(activity, null);
         pager.setAdapter(new PagerAdapter() {
             @Override public int getCount() { return 3; }
             @Override public boolean isViewFromObject(View view, Object object) { return view == object; }
