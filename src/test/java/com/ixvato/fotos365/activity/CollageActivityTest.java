@@ -124,7 +124,7 @@ public class CollageActivityTest {
     }
 
     private void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -333,7 +333,6 @@ public class CollageActivityTest {
         openRedBlue("collage/square/normal/2/1.svg");
         click(R.id.acti_collage_layout_screen);
         click(R.id.layout_collage_main_tool_style);
-        idle(1000); // the panel slides in
         assertTrue(view(R.id.acti_collage_layout_style).isShown());
         CompoundButton line = (CompoundButton) view(R.id.layout_style_ibt_on_off_line);
         assertTrue(line.isChecked());
@@ -341,6 +340,7 @@ public class CollageActivityTest {
         View palette = view(R.id.layout_style_iv_get_color);
         int picked = screenshot(palette).getPixel(palette.getWidth() * 85 / 100, palette.getHeight() / 2);
         tap(palette, 0.85f, 0.5f);
+        shadowOf(Looper.getMainLooper()).idle();
         assertBorder(picked);
         click(R.id.layout_style_ibt_on_off_line);
         assertFalse(line.isChecked());

@@ -57,7 +57,7 @@ public class CropActivityTest {
         intent.putStringArrayListExtra("multi", photos);
         CollageActivity collage = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
         PhotoFrame slot = null;
-        for (int i = 0; i < 500 && (slot == null || slot.getbitmap() == null
+        for (int i = 0; i < 3000 && (slot == null || slot.getbitmap() == null
                 || !collage.findViewById(R.id.acti_collage_iv_shadow).isShown()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

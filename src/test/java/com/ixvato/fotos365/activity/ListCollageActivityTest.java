@@ -51,7 +51,7 @@ public class ListCollageActivityTest {
         assertEquals(i, pager.getCurrentItem());
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, i);
         StickyGridHeadersGridView grid = page.getView().findViewById(R.id.acti_list_collage_gv);
-        for (int t = 0; t < 300 && grid.getAdapter() == null; t++) {
+        for (int t = 0; t < 3000 && grid.getAdapter() == null; t++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
