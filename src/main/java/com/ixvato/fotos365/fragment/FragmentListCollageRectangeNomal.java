@@ -43,6 +43,15 @@ public class FragmentListCollageRectangeNomal extends BaseLoadingFragment {
     return view;
   }
 
+  /** The asset with this tab's list of templates. */
+  String collageListAsset() {
+    return "collage_rectange_normal.json";
+  }
+
+  void onSvgSelected(String pathSvg) {
+    svgListener.onSvgSelected(pathSvg);
+  }
+
   private class RectangeCollageLoader extends AsyncTask<Void, Void, Void> {
 
     @Override protected void onPreExecute() {
@@ -52,7 +61,7 @@ public class FragmentListCollageRectangeNomal extends BaseLoadingFragment {
     @Override protected Void doInBackground(Void... voids) {
       try {
         InputStreamReader reader =
-            new InputStreamReader(getContext().getAssets().open("collage_rectange_normal.json"), "UTF-8");
+            new InputStreamReader(getContext().getAssets().open(collageListAsset()), "UTF-8");
         collageItems = new Gson().fromJson(reader, new TypeToken<List<ItemListCollage>>() {
         }.getType());
       } catch (Exception e) {
@@ -70,7 +79,7 @@ public class FragmentListCollageRectangeNomal extends BaseLoadingFragment {
         mGvRectangleCollage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
           @Override
           public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            svgListener.onSvgSelected(collageItems.get(position).getPathSvg());
+            onSvgSelected(collageItems.get(position).getPathSvg());
           }
         });
       }

@@ -39,15 +39,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,18 +81,8 @@ public class CollageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A 60x80 PNG, left half one colour, right half the other. */
     private String photo(int left, int right) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(right);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.clipRect(0, 0, 30, 80);
-        canvas.drawColor(left);
-        File file = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
+        return EditorTests.photo(tmp, left, right);
     }
 
     /**
@@ -103,10 +90,7 @@ public class CollageActivityTest {
      * photos and waits until every slot shows its photo.
      */
     private void open(String svg, String... photos) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class);
-        intent.putStringArrayListExtra("multi", new ArrayList<>(Arrays.asList(photos)));
-        if (svg != null) intent.putExtra("svgFirst", svg);
-        activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        activity = EditorTests.open(svg, Arrays.asList(photos));
         waitForCollage(photos.length);
     }
 
@@ -124,11 +108,7 @@ public class CollageActivityTest {
     }
 
     private void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
+        EditorTests.waitFor(done);
     }
 
     private View view(int id) {

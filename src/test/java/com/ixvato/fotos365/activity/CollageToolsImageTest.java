@@ -42,7 +42,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -81,11 +80,7 @@ public class CollageToolsImageTest {
     }
 
     private void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
+        EditorTests.waitFor(done);
     }
 
     /** Saved stickers and backgrounds live on the shared external storage: none before or after. */
@@ -104,9 +99,7 @@ public class CollageToolsImageTest {
         ArrayList<String> photos = new ArrayList<>();
         photos.add(png(tmp.getRoot(), "a.png", 60, 80, Color.RED));
         photos.add(png(tmp.getRoot(), "b.png", 60, 80, Color.BLUE));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class);
-        intent.putStringArrayListExtra("multi", photos);
-        editor = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        editor = EditorTests.open(null, photos);
         waitFor(() -> editor.findViewById(R.id.acti_collage_iv_shadow).isShown());
         stickerLayer = editor.findViewById(R.id.acti_collage_layout_add_sticker);
     }

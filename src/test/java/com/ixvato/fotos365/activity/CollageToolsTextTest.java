@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /** Effect, filter, text band and add-text tools of the collage editor, each through the screen it opens. */
@@ -66,29 +66,13 @@ public class CollageToolsTextTest {
 
     /** Opens the editor on two 60x80 photos of one colour and waits until both slots show them. */
     private void open(int color) throws Exception {
-        ArrayList<String> photos = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
-            File file = tmp.newFile();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            photos.add(file.getPath());
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class);
-        intent.putStringArrayListExtra("multi", photos);
-        intent.putExtra("svgFirst", "collage/square/normal/2/1.svg");
-        collage = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        collage = EditorTests.open("collage/square/normal/2/1.svg", Arrays.asList(
+                EditorTests.photo(tmp, color, color), EditorTests.photo(tmp, color, color)));
         waitFor(() -> frame(1) != null && collage.findViewById(R.id.acti_collage_iv_shadow).isShown());
     }
 
     private void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
+        EditorTests.waitFor(done);
     }
 
     /** The slot with the given id once its photo is shown, else null. */

@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.ixvato.fotos365.myview.PhotoFrame;
 import com.ixvato.fotos365.utils.StorageManager;
@@ -24,13 +23,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,26 +39,12 @@ public class CropActivityTest {
     public void cropOfSelectedSlotReplacesItsPhotoAndBackKeepsIt() throws Exception {
         // The storage folder the app saves into (read once per process, so set it here).
         StorageManager.rootPath = tmp.getRoot().getPath() + "/";
-        ArrayList<String> photos = new ArrayList<>();
-        for (int color : new int[]{Color.RED, Color.BLUE}) {
-            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
-            File file = tmp.newFile();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            photos.add(file.getPath());
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class);
-        intent.putStringArrayListExtra("multi", photos);
-        CollageActivity collage = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
-        PhotoFrame slot = null;
-        for (int i = 0; i < 3000 && (slot == null || slot.getbitmap() == null
-                || !collage.findViewById(R.id.acti_collage_iv_shadow).isShown()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            slot = collage.findViewById(1);
-        }
+        CollageActivity collage = EditorTests.open(null, Arrays.asList(
+                EditorTests.photo(tmp, Color.RED, Color.RED), EditorTests.photo(tmp, Color.BLUE, Color.BLUE)));
+        EditorTests.waitFor(() -> collage.findViewById(1) instanceof PhotoFrame
+                && ((PhotoFrame) collage.findViewById(1)).getbitmap() != null
+                && collage.findViewById(R.id.acti_collage_iv_shadow).isShown());
+        PhotoFrame slot = collage.findViewById(1);
 
         // A tap on the slot's photo selects it and opens the edit-this-photo panel.
         long now = SystemClock.uptimeMillis();
