@@ -2,6 +2,7 @@
 // one parsed SVG, as a picture and as one Path per shape element.
 package com.svg;
 
+import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
@@ -22,8 +23,14 @@ public class SvgDocument {
         return picture;
     }
 
+    /** Draws the picture scaled to the drawable's bounds (a plain PictureDrawable draws it unscaled). */
     public PictureDrawable getDrawable() {
-        return new PictureDrawable(picture);
+        return new PictureDrawable(picture) {
+            @Override
+            public void draw(Canvas canvas) {
+                canvas.drawPicture(picture, getBounds());
+            }
+        };
     }
 
     /** One Path per shape element, in document order (the photo-slot order of a layout). */

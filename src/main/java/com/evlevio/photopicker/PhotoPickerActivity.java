@@ -174,8 +174,10 @@ public class PhotoPickerActivity extends Activity {
     }
 
     private void done() {
-        if (exactCount && selected.size() < maxCount) {
-            Toast.makeText(this, getString(ResourceIds.StringRes.msg_add_full_photo, maxCount),
+        // Every caller reads at least one path.
+        int least = exactCount ? maxCount : 1;
+        if (selected.size() < least) {
+            Toast.makeText(this, getString(ResourceIds.StringRes.msg_add_full_photo, least),
                     Toast.LENGTH_SHORT).show();
             return;
         }

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.AdapterView;
 
 import com.evlevio.photopicker.adapter.FolderAdapter;
@@ -22,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -123,8 +129,31 @@ public class PhotoPickerActivityTest {
         strip.performItemClick(null, 0, 0);
         assertEquals(1, strip.getAdapter().getCount());
         assertEquals(1, grid().getSelectedPhotos().size());
+        // none left: done is refused, as every caller reads at least one photo
+        strip.performItemClick(null, 0, 0);
         done();
-        assertEquals(Arrays.asList(blue), result());
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(ResourceIds.StringRes.msg_add_full_photo, 1),
+                ShadowToast.getTextOfLatestToast());
+        String chosen = tapPhoto(2);
+        done();
+        assertEquals(Arrays.asList(chosen), result());
+    }
+
+    @Test
+    public void theCameraCellReturnsTheTakenPhoto() throws Exception {
+        start(intent(PickerMode.SINGLE));
+        view(ResourceIds.ViewId.grid).performItemClick(null, 0, 0);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera app writes its photo where EXTRA_OUTPUT says
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+        assertEquals(8, BitmapFactory.decodeFile(result().get(0)).getWidth());
     }
 
     @Test

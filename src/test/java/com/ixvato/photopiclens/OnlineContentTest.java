@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.WrapperListAdapter;
 
 import androidx.fragment.app.Fragment;
@@ -48,6 +49,7 @@ import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -136,6 +138,9 @@ public class OnlineContentTest {
         AbsListView grid = activity.findViewById(R.id.viewCrop_hrz_listview_shape);
         int listed = activity.getAssets().list("shape/shape_items").length + 1;
         await(() -> shapeCount(grid) == listed);
+        // the saved shape, after the bundled ones, shows its thumbnail
+        ImageView mine = (ImageView) ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getView(listed - 1, null, grid).findViewById(R2.ViewIds.item_shape_image);
+        await(() -> mine.getDrawable() != null);
         swipe(grid);
         await(() -> shapeCount(grid) == listed + 20);
         swipe(grid);
@@ -213,10 +218,11 @@ public class OnlineContentTest {
         Files.copy(Paths.get("stubs/content/shape/square_coral.png"), new File(folder, name).toPath());
     }
 
+    /** Runs the main looper, its clock keeping pace with the wall clock (the image loader's batches wait on it). */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
     }

@@ -650,7 +650,9 @@ public class CollageActivity extends BaseActivity {
 
     public void CropPhotoOnclick(View view) {
         Intent cropIntent = new Intent(context, CropActivity.class);
-        cropIntent.putExtra("path", getSelectedPhoto().getPathPhoto());
+        // A slot cropped before is cropped again from its cropped photo.
+        String croppedPath = getSelectedPhoto().getPathPhotoTemp();
+        cropIntent.putExtra("path", croppedPath != null ? croppedPath : getSelectedPhoto().getPathPhoto());
         startActivityForResult(cropIntent, 1007);
     }
 
@@ -772,6 +774,12 @@ public class CollageActivity extends BaseActivity {
                     public void onShadowChanged(int shadowLevels) {
                         shadowLevel = shadowLevels;
                         applyShadow(shadowLevels, currentSvgPath);
+                    }
+
+                    @Override
+                    public void onShadowShown(boolean shown) {
+                        // The view keeps its level while hidden, and its alpha outlasts a rebuild.
+                        mIvShadow.setAlpha(shown ? 1f : 0f);
                     }
                 });
             }
@@ -917,6 +925,7 @@ public class CollageActivity extends BaseActivity {
             photoItems.get(selectedPhotoView.getId()).setName(newPhotoPath);
             photoItems.get(selectedPhotoView.getId()).setTitle("");
             selectedPhotoView.setPathPhoto(newPhotoPath);
+            selectedPhotoView.setPathPhotoTemp(null);
             currentBitmap = BitmapUtils.decodeSampledFile(newPhotoPath, screenWidth, screenHeight);
             selectedPhotoView.setImageView(PhotoBitmaps.prepare(newPhotoPath, currentBitmap));
         } catch (Exception e) {

@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -256,7 +257,7 @@ public class PhotoFrame extends FrameLayout {
 				imageView.setDrawingCacheEnabled(true); 
 				imageView.buildDrawingCache();
 				Bitmap sourceBitmap = Bitmap.createBitmap(imageView.getDrawingCache());
-				Bitmap blurBitmap = BitmapUtils.blur(sourceBitmap, blurRadius);
+				Bitmap blurBitmap = BitmapUtils.stackBlur(sourceBitmap, blurRadius);
 				scrollImage.setSourceBitmap(blurBitmap);
 				scrollImage.setVisibility(View.VISIBLE);
 			}
@@ -453,6 +454,15 @@ public class PhotoFrame extends FrameLayout {
 		}
 	}
 	
+	/** A touch outside the slot's shape is left to the slot under it. */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		if(event.getActionMasked() == MotionEvent.ACTION_DOWN && clipRegion != null
+				&& !clipRegion.contains((int) event.getX(), (int) event.getY()))
+			return false;
+		return super.dispatchTouchEvent(event);
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

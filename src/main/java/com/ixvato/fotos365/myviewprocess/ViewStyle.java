@@ -34,10 +34,10 @@ public class ViewStyle {
     @Bind(R.id.layout_style_seekBar_shadow)
     SeekBar mSeekBarShadow;
     /**
-     * Starts true to match a layout where the line switch begins checked; onOffLineBorder flips
+     * Starts false, as the switch and the collage start without a line; onOffLineBorder flips
      * from this value, not from the switch state.
      */
-    Boolean lineOn=true;
+    Boolean lineOn=false;
     Boolean shadowOn=true;
     View rootView;
     ViewGroup parent;
@@ -95,7 +95,6 @@ public class ViewStyle {
     @OnClick(R.id.layout_style_ibt_on_off_shadow)
     public void onOffShadow()
     {
-        // Only the icon and flag change here; the listener is not told about shadow on or off.
         if(shadowOn)
         {
             shadowOn=false;
@@ -106,6 +105,7 @@ public class ViewStyle {
             mIbtOnOffShadow.setImageResource(R.drawable.ic_on_line_border);
             shadowOn=true;
         }
+        listener.onShadowShown(shadowOn);
     }
     public void setupColorPicker()
     {
@@ -157,5 +157,6 @@ public class ViewStyle {
     public static abstract class StyleListener{
         public abstract void onShadowChanged(int index);
         public abstract void onLineChanged(boolean visiable,int color);
+        public abstract void onShadowShown(boolean shown);
     }
 }

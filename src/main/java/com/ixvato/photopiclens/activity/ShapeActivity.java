@@ -2,6 +2,7 @@ package com.ixvato.photopiclens.activity;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -282,7 +283,8 @@ public class ShapeActivity extends BaseActivity {
 						// A saved shape is listed only when both the image and a thumbnail of the
 						// same name exist.
 						if(fImage.exists() && fThumb.exists()) {
-							ShapeItem shape = new ShapeItem(Boolean.valueOf(false), fileHiDPI,  thumb, iamge);
+							// PhotoAdapter's image loader opens a URI, not a bare path.
+							ShapeItem shape = new ShapeItem(Boolean.valueOf(false), fileHiDPI,  Uri.fromFile(fThumb).toString(), iamge);
 							shapes.add(shape);
 						}
 					} catch (Exception ex) {

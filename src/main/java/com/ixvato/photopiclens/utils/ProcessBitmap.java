@@ -198,9 +198,15 @@ public class ProcessBitmap {
         Canvas canvas = new Canvas(result);
         try {
             SVG svg = SVG.getFromString(svgXml);
+            if (svg.getDocumentViewBox() == null) {
+                // The viewPort scales a document only through its viewBox: its own size becomes
+                // one, and the document then fills the viewPort.
+                svg.setDocumentViewBox(0, 0, svg.getDocumentWidth(), svg.getDocumentHeight());
+                svg.setDocumentWidth("100%");
+                svg.setDocumentHeight("100%");
+            }
             RectF box = svg.getDocumentViewBox();
-            float unitsPerPixel = Math.max((box != null ? box.width() : svg.getDocumentWidth()) / width,
-                    (box != null ? box.height() : svg.getDocumentHeight()) / height);
+            float unitsPerPixel = Math.max(box.width() / width, box.height() / height);
             String css = "*{fill:" + (outline ? "none" : "#fff") + ";stroke:#fff;stroke-width:" + strokeWidth * unitsPerPixel + "}";
             svg.renderToCanvas(canvas, RenderOptions.create().viewPort(0, 0, width, height).css(css));
         } catch (SVGParseException e) {

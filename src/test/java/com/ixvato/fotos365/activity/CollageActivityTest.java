@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -212,6 +213,11 @@ public class CollageActivityTest {
         assertEquals(((ViewGroup) parent).getChildCount() - 1, ((ViewGroup) parent).indexOfChild(layer));
         assertColor(Color.RED, collage.getPixel(parent.getWidth() / 3, parent.getHeight() / 5));
         assertNotEquals(Color.RED, collage.getPixel(parent.getWidth() / 3, parent.getHeight() / 2));
+        // a tap in slot 1's bounds but in slot 0's triangle selects slot 0 (slot 1 is selected after the build)
+        tap(parent, 60 / 300f, 200 / 300f);
+        idle(400);
+        assertTrue(frames().get(0).isFrameActive());
+        assertFalse(frames().get(1).isFrameActive());
     }
 
     @Test
@@ -222,6 +228,8 @@ public class CollageActivityTest {
         // red and blue run into each other where they meet
         int middle = background.getPixel(30, 40);
         assertTrue(Color.red(middle) > 60 && Color.blue(middle) > 60);
+        // it fills the square collage: red at its left edge, beside the slot
+        assertColor(Color.RED, collage().getPixel(1, view(R.id.acti_collage_layout_parent_main).getHeight() / 2));
     }
 
     @Test
@@ -283,7 +291,6 @@ public class CollageActivityTest {
     public void theLayoutPanelOffersTheLayoutsForThePhotoCountAndRebuildsWithTheSamePhotos() throws Exception {
         openRedBlue("collage/square/normal/2/1.svg");
         click(R.id.layout_collage_main_tool_style);
-        click(R.id.layout_style_ibt_on_off_line); // the switch starts on: off, then on
         click(R.id.layout_style_ibt_on_off_line);
         click(R.id.acti_collage_layout_screen);
         click(R.id.layout_collage_main_tool_layout);
@@ -309,14 +316,18 @@ public class CollageActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "hdpi") // a collage larger than its 300 x 300 SVG
     public void styleLinePutsABorderOfThePickedColourOnEverySlotAndTheLevelChangesTheShadow() throws Exception {
         openRedBlue("collage/square/normal/2/1.svg");
         click(R.id.acti_collage_layout_screen);
         click(R.id.layout_collage_main_tool_style);
         assertTrue(view(R.id.acti_collage_layout_style).isShown());
         CompoundButton line = (CompoundButton) view(R.id.layout_style_ibt_on_off_line);
-        assertTrue(line.isChecked());
+        assertFalse(line.isChecked());
         assertColor(Color.RED, slotPixel(collage(), 0, 0.01f, 0.2f));
+        click(R.id.layout_style_ibt_on_off_line);
+        assertTrue(line.isChecked());
+        assertBorder(Color.LTGRAY);
         View palette = view(R.id.layout_style_iv_get_color);
         int picked = screenshot(palette).getPixel(palette.getWidth() * 85 / 100, palette.getHeight() / 2);
         tap(palette, 0.85f, 0.5f);
@@ -333,8 +344,18 @@ public class CollageActivityTest {
         View seekBar = view(R.id.layout_style_seekBar_shadow);
         tap(seekBar, 0.99f, 0.5f);
         assertTrue(((BitmapDrawable) shadow.getDrawable()).getBitmap().getWidth() > level3);
+        // the shadow button hides the shadow in the gap between the slots, then shows it again
+        View parent = view(R.id.acti_collage_layout_parent_main);
+        int gap = collage().getPixel(parent.getWidth() / 2, parent.getHeight() / 10);
+        assertTrue(Color.red(gap) < 200);
+        click(R.id.layout_style_ibt_on_off_shadow);
+        assertColor(Color.WHITE, collage().getPixel(parent.getWidth() / 2, parent.getHeight() / 10));
+        click(R.id.layout_style_ibt_on_off_shadow);
+        assertEquals(gap, collage().getPixel(parent.getWidth() / 2, parent.getHeight() / 10));
         tap(seekBar, 0.01f, 0.5f);
         assertTrue(shadow.getDrawable() instanceof PictureDrawable);
+        // level 0: the flat silhouette fills the view
+        assertEquals(Color.BLACK, screenshot(shadow).getPixel(shadow.getWidth() * 95 / 100, shadow.getHeight() / 2));
     }
 
     /** Every slot has a line of this colour along its edges, around its photo. */

@@ -187,6 +187,12 @@ public class CollageToolsTextTest {
         shadowOf(Looper.getMainLooper()).idle();
         DraggableTextView band = frame(0).getMyText();
         assertTrue(band.isShown());
+        // over a one-colour photo the blurred band is that colour up to the slot's highlighted edge
+        Bitmap shot = screenshot(frame(0));
+        int y = band.getMarginTop() + 4;
+        for (int x = 8; x < shot.getWidth() - 8; x++) {
+            assertEquals(shot.getPixel(shot.getWidth() / 2, y), shot.getPixel(x, y));
+        }
 
         // drag the band 20 px up
         int top = band.getMarginTop();

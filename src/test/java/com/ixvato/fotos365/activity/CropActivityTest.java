@@ -56,14 +56,15 @@ public class CropActivityTest {
         Bitmap before = slot.getbitmap();
 
         // Back: the slot keeps its photo.
-        CropActivity crop = startCrop(collage, slot);
+        CropActivity crop = startCrop(collage);
+        assertEquals(slot.getPathPhoto(), crop.getIntent().getStringExtra("path"));
         click(crop, R.id.title_crop_left_btn_back);
         shadowOf(collage).receiveResult(shadowOf(collage).getNextStartedActivityForResult().intent,
                 shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertSame(before, slot.getbitmap());
 
         // Rotate then next: the slot shows the cropped, turned (landscape) photo.
-        crop = startCrop(collage, slot);
+        crop = startCrop(collage);
         click(crop, R.id.title_crop_right_btn);
         click(crop, R.id.title_crop_tv_next);
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
@@ -72,6 +73,10 @@ public class CropActivityTest {
         Bitmap after = slot.getbitmap();
         assertTrue(after.getWidth() > after.getHeight() && after.getWidth() < 80);
         assertTrue(Color.blue(after.getPixel(after.getWidth() / 2, after.getHeight() / 2)) > 200);
+
+        // A second crop starts from the cropped photo.
+        String cropped = shadowOf(crop).getResultIntent().getStringExtra("path");
+        assertEquals(cropped, startCrop(collage).getIntent().getStringExtra("path"));
     }
 
     /** A tap, then the pause a user leaves before the next one (the buttons ignore a tap in the same frame). */
@@ -81,11 +86,10 @@ public class CropActivityTest {
     }
 
     /** Taps the panel's crop control and starts the screen it asks for, as the system would. */
-    private CropActivity startCrop(CollageActivity collage, PhotoFrame slot) {
+    private CropActivity startCrop(CollageActivity collage) {
         collage.findViewById(R.id.acti_collage_main_crop_photo).performClick();
         Intent started = shadowOf(collage).peekNextStartedActivityForResult().intent;
         assertEquals(1007, shadowOf(collage).peekNextStartedActivityForResult().requestCode);
-        assertEquals(slot.getPathPhoto(), started.getStringExtra("path"));
         return Robolectric.buildActivity(CropActivity.class, started).setup().get();
     }
 }

@@ -130,7 +130,11 @@ public class LensScreensTest {
         assertTrue(edit.findViewById(R.id.view_editor_layout_lens_processing).isShown());
         click(edit, R.id.view_edit_image_tv_shape);
         tap(edit, R.id.view_shape_gv, 1);
-        assertTrue(edit.findViewById(R.id.view_editor_layout_shape_processing).isShown());
+        ViewGroup shape = edit.findViewById(R.id.view_editor_layout_shape_processing);
+        assertTrue(shape.isShown());
+        // the circle's outline (in the black chosen above) runs round the whole shape: its bottom middle is drawn
+        Bitmap outline = ((BitmapDrawable) ((ImageView) shape.getChildAt(shape.getChildCount() - 1)).getDrawable()).getBitmap();
+        assertEquals(Color.BLACK, outline.getPixel(outline.getWidth() / 2, outline.getHeight() - 3));
         tap(edit, R.id.view_shape_gv, 0);
         assertTrue(edit.findViewById(R.id.viewediter_cropedImageview).isShown());
 
