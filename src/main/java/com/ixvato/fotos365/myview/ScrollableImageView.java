@@ -47,8 +47,8 @@ class ScrollableImageView extends View {
 	}
 
 	/**
-	 * Crops a band of width targetWidth from sourceBitmap starting at row vOffset; the height is
-	 * the view height once laid out, otherwise targetHeight. A crop that runs past the source
+	 * Crops a band of targetWidth by targetHeight (the size setLayout last asked for, which the
+	 * view takes at its next layout) from sourceBitmap starting at row vOffset. A crop that runs past the source
 	 * edges throws and is only logged, leaving the previous band on screen.
 	 */
 	public void scrollBitmap(float vOffset) {
@@ -57,7 +57,7 @@ class ScrollableImageView extends View {
 				// This compares scrollOffset, which is never changed from 0, so the check only
 				// passes while the source is at least as tall as the view.
 				if (scrollOffset <= sourceBitmap.getHeight() - getHeight()) {
-					visibleBitmap = Bitmap.createBitmap(sourceBitmap, 0, (int)vOffset, targetWidth, getHeight());
+					visibleBitmap = Bitmap.createBitmap(sourceBitmap, 0, (int)vOffset, targetWidth, targetHeight);
 					invalidate();
 				}
 			} else {

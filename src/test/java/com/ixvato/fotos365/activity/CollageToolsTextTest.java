@@ -234,6 +234,12 @@ public class CollageToolsTextTest {
         String fillColour = String.format("#%06x", colours.getPixel(picker.getWidth() - 5, 30) & 0xffffff);
         String font = "fonts/" + RuntimeEnvironment.getApplication().getAssets().list("fonts")[1];
         assertStyle(frame(0).getMyText(), textColour, fillColour, font);
+        // the blurred band under the text is cut at its new height at once
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup layer = (ViewGroup) band.getParent();
+        Bitmap blur = screenshot(layer.getChildAt(layer.indexOfChild(band) - 1));
+        assertEquals(120, blur.getHeight());
+        assertNotEquals(0, Color.alpha(blur.getPixel(blur.getWidth() / 2, 119)));
 
         collage.findViewById(R.id.layout_collage_main_tool_layout).performClick();
         ((AdapterView<?>) collage.findViewById(R.id.layout_list_collage_hlv_square)).performItemClick(null, 1, 1);
