@@ -12,6 +12,7 @@ import com.edmodo.cropper.CropImageView;
 import com.facebook.ads.AdView;
 import com.piclary.piclarypolygon.R;
 import com.ixvato.fotos365.utils.BitmapUtil;
+import com.ixvato.fotos365.utils.PhotoBitmaps;
 import com.ixvato.photopiclens.utils.DateFormatter;
 import com.ixvato.fotos365.utils.StorageManager;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
@@ -45,8 +46,8 @@ public class CropActivity extends com.ixvato.photopiclens.activity.BaseActivity 
                 imagePath = bundle.getString("path");
                 // The image is decoded at CollageActivity's target size, so what can be cropped is
                 // limited by that resolution.
-                this.originalBitmap = ProcessBitmap.decodeSampledBitmapFromPath(imagePath,
-                        CollageActivity.screenWidth, CollageActivity.screenHeight);
+                this.originalBitmap = PhotoBitmaps.prepare(imagePath, ProcessBitmap.decodeSampledBitmapFromPath(imagePath,
+                        CollageActivity.screenWidth, CollageActivity.screenHeight));
                 // Rotation replaces only currentBitmap, so originalBitmap keeps the first decode.
                 this.currentBitmap = originalBitmap;
                 cropImageView.setImageBitmap(originalBitmap);

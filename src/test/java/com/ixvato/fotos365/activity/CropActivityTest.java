@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.ixvato.fotos365.myview.PhotoFrame;
 import com.ixvato.fotos365.utils.StorageManager;
 import com.piclary.piclarypolygon.R;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -39,8 +42,18 @@ public class CropActivityTest {
     public void cropOfSelectedSlotReplacesItsPhotoAndBackKeepsIt() throws Exception {
         // The storage folder the app saves into (read once per process, so set it here).
         StorageManager.rootPath = tmp.getRoot().getPath() + "/";
+        // Slot 1 gets a camera photo: stored 80x60 with EXIF "turn 90", so shown upright at 60x80.
+        String camera = tmp.newFile("camera.jpg").getPath();
+        Bitmap sideways = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        sideways.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(camera)) {
+            sideways.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(camera);
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
         CollageActivity collage = EditorTests.open(null, Arrays.asList(
-                EditorTests.photo(tmp, Color.RED, Color.RED), EditorTests.photo(tmp, Color.BLUE, Color.BLUE)));
+                EditorTests.photo(tmp, Color.RED, Color.RED), camera));
         EditorTests.waitFor(() -> collage.findViewById(1) instanceof PhotoFrame
                 && ((PhotoFrame) collage.findViewById(1)).getbitmap() != null
                 && collage.findViewById(R.id.acti_collage_iv_shadow).isShown());
@@ -63,7 +76,7 @@ public class CropActivityTest {
                 shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertSame(before, slot.getbitmap());
 
-        // Rotate then next: the slot shows the cropped, turned (landscape) photo.
+        // Rotate then next: the crop screen turns the upright photo, so the slot shows it landscape.
         crop = startCrop(collage);
         click(crop, R.id.title_crop_right_btn);
         click(crop, R.id.title_crop_tv_next);
