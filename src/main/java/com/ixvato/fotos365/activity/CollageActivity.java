@@ -27,6 +27,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.Toast;
 
 import butterknife.Bind;
@@ -782,6 +783,7 @@ public class CollageActivity extends BaseActivity {
                         mIvShadow.setAlpha(shown ? 1f : 0f);
                     }
                 });
+                ((SeekBar) mLayoutStyle.findViewById(R.id.layout_style_seekBar_shadow)).setProgress(shadowLevel);
             }
             showToolGroup((ViewGroup) mLayoutStyle);
         } catch (Exception e) {

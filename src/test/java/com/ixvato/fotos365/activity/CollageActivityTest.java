@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.evlevio.photopicker.PhotoPickerActivity;
 import com.evlevio.photopicker.PickerMode;
@@ -341,7 +342,8 @@ public class CollageActivityTest {
 
         ImageView shadow = (ImageView) view(R.id.acti_collage_iv_shadow);
         int level3 = ((BitmapDrawable) shadow.getDrawable()).getBitmap().getWidth();
-        View seekBar = view(R.id.layout_style_seekBar_shadow);
+        SeekBar seekBar = (SeekBar) view(R.id.layout_style_seekBar_shadow);
+        assertEquals(3, seekBar.getProgress());
         tap(seekBar, 0.99f, 0.5f);
         assertTrue(((BitmapDrawable) shadow.getDrawable()).getBitmap().getWidth() > level3);
         // the shadow button hides the shadow in the gap between the slots, then shows it again
