@@ -170,6 +170,10 @@ public class PhotoPickerActivityTest {
                 assertEquals(name, new File(grid().getPhotoAt(i).path).getParentFile().getName());
             }
         }
+        int shown = grid().getCount();
+        grid().setPhotos(null); // an empty folder after a full one leaves the full one whole
+        folders.performItemClick(null, 2, 2);
+        assertEquals(shown, grid().getCount());
         folders.performItemClick(null, 0, 0);
         assertEquals(4, grid().getCount());
     }

@@ -30,13 +30,13 @@ public class FolderAdapter extends BaseAdapter {
 
     /**
      * A non-empty list is kept by reference, so later changes the caller makes to it show up here;
-     * null or empty clears the current list instead.
+     * null or empty gives the adapter an empty list of its own instead.
      */
     public void setFolders(List<Folder> folders) {
         if(folders!=null&&folders.size()>0){
             this.folders=folders;
         } else {
-            this.folders.clear();
+            this.folders = new ArrayList<>();
         }
         notifyDataSetChanged();
     }

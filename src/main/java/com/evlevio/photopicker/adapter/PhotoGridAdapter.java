@@ -114,7 +114,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         if (folders != null && folders.size() > 0) {
             this.photos = folders;
         } else {
-            this.photos.clear();
+            this.photos = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
