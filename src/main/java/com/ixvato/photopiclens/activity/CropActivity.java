@@ -43,7 +43,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 			cropView.setImageBitmap(originalBitmap);
 			cropView.setGuidelines(2);
 		} catch (Exception e) {
+			// Without a shared photo (bitmapDefault null) there is nothing to crop or rotate.
 			e.printStackTrace();
+			finish();
 		}
 	}
 	

@@ -595,9 +595,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
         protected void onEffectApplied(Void result){
             dismissProgress();
             // Re-blends the chosen effect over the new filter result so the effect stays applied
-            // when the filter changes. selectedEffectIndex only becomes non-negative through an
-            // effect list click, and effectAssets is loaded when the effect tab is opened.
-            if (selectedEffectIndex >= 0) {
+            // when the filter changes. selectedEffectIndex only becomes positive through an
+            // effect list click, and effectAssets is loaded when the effect tab is opened; 0 is
+            // "no overlay".
+            if (selectedEffectIndex > 0) {
                 usePreviewFilterBitmap = true;
                 previewFilterBitmap = blendBitmaps(previewEffectBitmap, ProcessBitmap.getBitmapFromAsset(context, effectAssets[selectedEffectIndex]));
             }

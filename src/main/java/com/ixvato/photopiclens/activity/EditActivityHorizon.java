@@ -753,7 +753,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
          */
         protected void onEffectApplied(Void result) {
             dismissProgress();
-            if (effectIndex >= 0) {
+            if (effectIndex > 0) {
                 effectEnabled = true;
                 effectBitmap = blendBitmaps(baseBitmap, ProcessBitmap.getBitmapFromAsset(context, effectFiles[effectIndex]));
             }

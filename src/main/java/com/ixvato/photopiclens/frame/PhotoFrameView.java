@@ -171,9 +171,9 @@ public class PhotoFrameView extends FrameLayout {
      public void setPattern(String maFrame) {
     	
     	invalidate();
-		// The lookup is in a fixed package, not this app's; a name that isn't found gives id 0,
-		// and decoding then yields null, which the BitmapShader constructor rejects.
-		int resID1 = this.getResources().getIdentifier(maFrame, "drawable", "com.starsoft.photoart");
+		// The lookup is in this app's package; a name that isn't found gives id 0, and decoding
+		// then yields null, which the BitmapShader constructor rejects.
+		int resID1 = this.getResources().getIdentifier(maFrame, "drawable", context.getPackageName());
 		Bitmap bgbitmap = BitmapFactory.decodeResource(getResources(), resID1);
 
 		BitmapShader bg_shader = new BitmapShader(bgbitmap,
@@ -201,6 +201,22 @@ public class PhotoFrameView extends FrameLayout {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		drawClip(canvas);
+	}
+
+	/**
+	 * Over the photo, still inside the clip, the border runs along the clip path borderWidth wide:
+	 * bgPaint, then strokePaint (its color or pattern) on top. The stroke is twice as wide, since
+	 * its outer half is clipped away.
+	 */
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		if (clipPath != null && borderWidth > 0) {
+			bgPaint.setStrokeWidth(borderWidth * 2);
+			strokePaint.setStrokeWidth(borderWidth * 2);
+			canvas.drawPath(clipPath, bgPaint);
+			canvas.drawPath(clipPath, strokePaint);
+		}
 	}
 	
 	public abstract static class TapListener 

@@ -78,9 +78,13 @@ public class ClipShapeLayer {
             });
             return;
         }
-        // Relies on an earlier show with this key having run loadShapes, or clipView is still
-        // null.
-        this.clipView.setImageView(this.bitmap);
+        // Every clip view gets the new bitmap; before the posted loadShapes has run there are
+        // none, and loadShapes then takes this.bitmap.
+        for (int i = 0; i < this.container.getChildCount(); i++) {
+            if (this.container.getChildAt(i) instanceof PhotoFrameView) {
+                ((PhotoFrameView) this.container.getChildAt(i)).setImageView(this.bitmap);
+            }
+        }
     }
 
     private void loadShapes(ViewGroup container, String key) {
@@ -112,8 +116,8 @@ public class ClipShapeLayer {
             // resized container.
             shapes = SvgLoader.load(this.context.getAssets(), key, ((float) this.viewWidth) / ((float) this.imageWidth), ((float) this.viewHeight) / ((float) this.imageHeight));
             for (int i = 0; i < shapes.getPaths().size(); i++) {
-                // Only the last created clip view is kept, so a later show with the same key
-                // updates just that one.
+                // Only the last created clip view is kept here; a later show with the same key
+                // updates every clip view in the container.
                 this.clipView = createClipView((Path) shapes.getPaths().get(i));
                 if (this.bitmap != null) {
                     this.clipView.setImageView(this.bitmap);

@@ -161,9 +161,9 @@ public class PatternPanel implements View.OnClickListener {
             this.listener.onNoneSelected();
         } else if (id == R2.ViewIds.layout_pattern_bt_back_color) {
             this.colorLayout.setVisibility(View.GONE);
-            this.colorLayout.setAnimation(AnimationUtils.loadAnimation(this.context, R2.AnimIds.slide_out_left));
+            this.colorLayout.setAnimation(AnimationUtils.loadAnimation(this.context, android.R.anim.slide_out_right));
             this.mainLayout.setVisibility(View.VISIBLE);
-            this.mainLayout.setAnimation(AnimationUtils.loadAnimation(this.context, R2.AnimIds.slide_in_right));
+            this.mainLayout.setAnimation(AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left));
         }
     }
 }

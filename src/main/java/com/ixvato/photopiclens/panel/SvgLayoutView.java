@@ -48,8 +48,8 @@ public class SvgLayoutView {
     }
 
     public void setContent(Bitmap contentBitmap, final String assetPath, int bitmapColor, String framePath, int strokeWidth) {
-        // Only a new asset path rebuilds the views. The same path reuses clipView and imageView,
-        // so those must already exist from an earlier load.
+        // Only a new asset path rebuilds the views. The same path reuses the clip views and
+        // imageView of the earlier load.
         if (!this.assetPath.equals(assetPath)) {
             changed = true;
         } else {
@@ -77,10 +77,14 @@ public class SvgLayoutView {
                     loadSvgInto(container, assetPath);
                 }
             });
-        } else {
-            // clipView holds only the last view created in loadSvgInto, so on reuse only that
-            // frame gets the new bitmap.
-            clipView.setImageView(bitmap);
+        } else if (imageView != null) {
+            // Every clip view gets the new bitmap. Before a first load has built the views this
+            // branch is skipped; a load still pending takes the fields set above.
+            for (int i = 0; i < container.getChildCount(); i++) {
+                if (container.getChildAt(i) instanceof PhotoFrameView) {
+                    ((PhotoFrameView) container.getChildAt(i)).setImageView(bitmap);
+                }
+            }
             RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(rlp);
@@ -134,7 +138,8 @@ public class SvgLayoutView {
             SvgDocument svg = SvgLoader.load(context.getAssets(), path, scaleX, scaleY);
 
             String xml = ProcessBitmap.loadAssetTextAsString(context, path);
-            Bitmap bitmap1 = ProcessBitmap.getBitmapFromAsset(context, frameName);
+            // As on reuse: with no frame name and a color of 0 the content bitmap fills the overlay.
+            Bitmap bitmap1 = frameName.equals("") && fillColor == 0 ? bitmap : ProcessBitmap.getBitmapFromAsset(context, frameName);
             Bitmap createBitmapFromXmlFormat = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, bitmap1, fillColor);
 
             // Clip views are added before the overlay ImageView so the overlay draws above every

@@ -3,23 +3,31 @@ package com.ixvato.photopiclens.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Path;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.edmodo.cropper.CropImageView;
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.fragment.AssetStickerFragment;
+import com.ixvato.photopiclens.frame.PhotoFrameView;
+import com.ixvato.photopiclens.panel.ClipShapeLayer;
+import com.ixvato.photopiclens.panel.SvgLayoutView;
 import com.ixvato.photopiclens.utils.Constants;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
 
@@ -29,11 +37,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** The photopiclens screens nothing in the app starts, each started by an Intent as a caller would. */
@@ -142,6 +152,59 @@ public class LensScreensTest {
         await(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(new File(shadowOf(edit).getResultIntent().getStringExtra("edit_result")).isFile());
+    }
+
+    /** A two-slot layout in both shape layers, asked twice before the posted build, then given a new photo. */
+    @Test
+    public void shapeLayersPutEachPhotoInEverySlot() {
+        ProcessBitmap.bitmapDefault = photo(60, 80);
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        RelativeLayout lens = edit.findViewById(R.id.view_editor_layout_lens_processing);
+        RelativeLayout shape = edit.findViewById(R.id.view_editor_layout_shape_processing);
+        lens.setVisibility(View.VISIBLE);
+        shape.setVisibility(View.VISIBLE);
+        ClipShapeLayer clips = new ClipShapeLayer(edit, lens, true, null);
+        SvgLayoutView svg = new SvgLayoutView(edit, shape, null);
+        Bitmap first = photo(60, 80), next = photo(60, 80);
+        next.eraseColor(Color.RED);
+        for (int i = 0; i < 2; i++) {
+            clips.show(first, "pip/data/2.png", "pip/mask/2.svg");
+            svg.setContent(first, "pip/mask/2.svg", 0, "", 5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // no frame and no colour: the first build draws the outline with the photo, as a rebuild does
+        Bitmap outline = ((BitmapDrawable) ((ImageView) shape.getChildAt(2)).getDrawable()).getBitmap();
+        int[] pixels = new int[outline.getWidth() * outline.getHeight()];
+        outline.getPixels(pixels, 0, outline.getWidth(), 0, 0, outline.getWidth(), outline.getHeight());
+        assertTrue(Arrays.stream(pixels).anyMatch(p -> p == first.getPixel(0, 0)));
+
+        clips.show(next, "pip/data/2.png", "pip/mask/2.svg");
+        svg.setContent(next, "pip/mask/2.svg", 0, "", 5);
+        for (ViewGroup box : new ViewGroup[]{lens, shape}) {
+            assertEquals(3, box.getChildCount());
+            for (int i = 0; i < 2; i++) {
+                assertSame(next, ((BitmapDrawable) ((PhotoFrameView) box.getChildAt(i)).imageView.getDrawable()).getBitmap());
+            }
+        }
+    }
+
+    @Test
+    public void photoFrameDrawsItsBorderOverThePhoto() {
+        PhotoFrameView frame = new PhotoFrameView(RuntimeEnvironment.getApplication(), 0, 0, 0, null);
+        Path square = new Path();
+        square.addRect(0, 0, 40, 40, Path.Direction.CW);
+        frame.setClip(square);
+        frame.setImageView(photo(40, 40));
+        frame.borderWidth = 4;
+        Bitmap pattern = photo(2, 2);
+        pattern.eraseColor(Color.RED);
+        frame.setPatternBitmap(pattern);
+        int exactly = View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY);
+        frame.measure(exactly, exactly);
+        frame.layout(0, 0, 40, 40);
+        Bitmap drawn = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(2, 20));
     }
 
     @Test
