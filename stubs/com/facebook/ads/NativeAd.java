@@ -55,6 +55,9 @@ public class NativeAd implements Ad {
         return null;
     }
 
+    public void destroy() {
+    }
+
     public static void downloadAndDisplayImage(Image image, ImageView imageView) {
     }
 }

@@ -1299,10 +1299,10 @@ public class CollageActivity extends BaseActivity {
             if (adController != null) {
                 adController.destroy();
             }
-            super.onDestroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        super.onDestroy();
     }
 
     /**
@@ -1443,6 +1443,8 @@ public class CollageActivity extends BaseActivity {
                 filteredBitmap = renderer.getBitmapWithFilterApplied();
             } catch (Exception e) {
                 e.printStackTrace();
+                // as with a failed effect, the selected photo then shows without a filter
+                filteredBitmap = sourceBitmap;
             }
 
             return null;

@@ -56,6 +56,11 @@ public class CropActivity extends com.ixvato.photopiclens.activity.BaseActivity 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // With no image to crop, the screen goes back as Back does.
+        if (originalBitmap == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+        }
         initAds();
     }
 

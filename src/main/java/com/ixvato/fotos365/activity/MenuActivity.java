@@ -1,6 +1,7 @@
 package com.ixvato.fotos365.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -148,17 +149,24 @@ public class MenuActivity extends BaseActivity {
     @OnClick(R.id.menu_bt_like)
     public void Like(View v) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            // The market scheme needs a store app on the device; with none, startActivity throws,
-            // and nothing catches it.
+            // The market scheme needs a store app on the device; with none, the tap does nothing.
             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                ex.printStackTrace();
+            }
 
     }
     @OnClick(R.id.menu_bt_iphotos)
     public void punchMouse() {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=com.example.otherapp"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            ex.printStackTrace();
+        }
 
     }
 

@@ -1,5 +1,6 @@
 package com.ixvato.fotos365.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -91,7 +92,11 @@ public class ShareActivity extends BaseActivity{
 	void onClickedBannerApp(){
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 		marketIntent.setData(Uri.parse("market://details?id=com.example.photoeditor"));
-		startActivity(marketIntent);
+		try{
+			startActivity(marketIntent);
+		}catch (ActivityNotFoundException e){
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -100,6 +105,10 @@ public class ShareActivity extends BaseActivity{
 			if(interstitialAd != null){
 				// Releases the interstitial if one was created on this visit.
 				interstitialAd.destroy();
+			}
+
+			if(nativeAd != null){
+				nativeAd.destroy();
 			}
 
 			if(shareBitmap != null){

@@ -20,6 +20,7 @@ import com.ixvato.fotos365.adapter.SquareStickyGridAdapter;
 import com.ixvato.fotos365.model.ItemListCollage;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -85,13 +86,13 @@ public class FragmentListCollageSquareArt extends BaseLoadingFragment {
     }
 
     @Override protected Void doInBackground(Void... voids) {
-
+      InputStream is = null;
       try {
         Gson gson = new Gson();
         // Reads assets through the static context, so newInstance must have been called with a
         // non-null context before the view is created.
         AssetManager assetManager = appContext.getAssets();
-        InputStream is = assetManager.open("collage_square_art.json");
+        is = assetManager.open("collage_square_art.json");
         InputStreamReader reader = new InputStreamReader(is, "UTF-8");
 
         // Gson leaves collageItems null when the asset is empty; on a parse or I/O failure the
@@ -101,6 +102,12 @@ public class FragmentListCollageSquareArt extends BaseLoadingFragment {
             }.getType());
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        try {
+          if (is != null) is.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
       }
       return null;
     }

@@ -20,6 +20,7 @@ import com.ixvato.fotos365.adapter.SquareStickyGridAdapter;
 import com.ixvato.fotos365.model.ItemListCollage;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -82,13 +83,13 @@ public class FragmentListCollageSquareNomal extends BaseLoadingFragment {
     }
 
     @Override protected Void doInBackground(Void... voids) {
-
+      InputStream is = null;
       try {
         Gson gson = new Gson();
         // Read on the background thread, so the fragment must still be attached when the task
         // runs.
         AssetManager assetManager = getContext().getAssets();
-        InputStream is = assetManager.open("collage_square_normal.json");
+        is = assetManager.open("collage_square_normal.json");
         InputStreamReader reader = new InputStreamReader(is, "UTF-8");
 
         // Leaves collageItems null for an empty asset, and unchanged if parsing throws.
@@ -97,6 +98,12 @@ public class FragmentListCollageSquareNomal extends BaseLoadingFragment {
             }.getType());
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        try {
+          if (is != null) is.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
       }
       return null;
     }

@@ -1,5 +1,6 @@
 package com.ixvato.fotos365.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -87,9 +88,13 @@ public class SliderFragment extends Fragment {
   @OnClick(R.id.slide_app) void onClickedBannerApp() {
     Intent i = new Intent(Intent.ACTION_VIEW);
     // Opens the store listing through the market: scheme, which needs an app on the device that
-    // can handle it.
+    // can handle it; with none, the tap does nothing.
     i.setData(Uri.parse("market://details?id=com.ixvato.photopiclens"));
-    startActivity(i);
+    try {
+      startActivity(i);
+    } catch (ActivityNotFoundException e) {
+      e.printStackTrace();
+    }
   }
 
   public void loadPrimaryAd() {

@@ -160,7 +160,8 @@ public class DraggableTextView extends TextView {
 	}
 	
 	public Boolean canMoveX(float diffX) {
-		if((paddingLeft + diffX) > (minPaddingLeft)) {
+		// A move to the right stops where the text's right end would pass maxWidth.
+		if((paddingLeft + diffX) > (minPaddingLeft) && (diffX < 0 || paddingLeft + diffX + getPaint().measureText(getText().toString()) < maxWidth)) {
 			return true;
 		}
 		else {

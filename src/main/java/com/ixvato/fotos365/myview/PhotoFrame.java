@@ -87,10 +87,10 @@ public class PhotoFrame extends FrameLayout {
 		catch(Exception ex) {
 		}		
 		
-		// These run after initPaints, so borderPaint keeps the 5 px stroke set there and the
-		// dp-scaled strokeWidth is never applied to it.
+		// These run after initPaints, so the dp-scaled strokeWidth is applied to borderPaint here.
 		blurRadius = dpToPx(17);
 		strokeWidth = dpToPx(5);
+		borderPaint.setStrokeWidth(strokeWidth);
 	}
 	
 	private int dpToPx(int dp) {
@@ -373,14 +373,15 @@ public class PhotoFrame extends FrameLayout {
 		try {
 			if(isFrameActive()) {
 				if(focusBorderBitmap == null) {
-					borderPaint.setAntiAlias(true);
-					borderPaint.setColor(highlightColor);
-					// This stroke width and colour stay on borderPaint, so the next setBorder
-					// draws with them unless it sets a colour.
-					borderPaint.setStrokeWidth(10);
+					// A copy of borderPaint, so the border keeps its own stroke width, colour and
+					// texture.
+					Paint focusPaint = new Paint(borderPaint);
+					focusPaint.setShader(null);
+					focusPaint.setColor(highlightColor);
+					focusPaint.setStrokeWidth(10);
 					focusBorderBitmap = Bitmap.createBitmap(displayWidth, displayHeight, Bitmap.Config.ARGB_8888);
 					Canvas canvas = new Canvas(focusBorderBitmap);
-					canvas.drawPath(borderPath, borderPaint);
+					canvas.drawPath(borderPath, focusPaint);
 				}
 				borderView.setVisibility(View.VISIBLE);
 				borderView.setImageBitmap(focusBorderBitmap);

@@ -89,9 +89,9 @@ public class ViewListCollage {
             String recNormalUrl= CollageUrls.portraitNormalUrl(appId);
             String recArtUrl= CollageUrls.portraitArtUrl(appId);
             recPaths= AdIds.listAssetsMerged(context, recNormalUrl, recArtUrl);
-            // When squareNames is null, concatArrays catches the failure and returns a null-filled
-            // array of zero-length plus undefined size, or null when recPaths is null.
-            recNames=concatArrays(recPaths,squareNames);
+            // When squareNames is null only the rectangular names are listed; null when recPaths
+            // is null.
+            recNames=squareNames==null ? recPaths : concatArrays(recPaths,squareNames);
             // A null or empty combined list hides the whole square/rectangle selector layout.
             if(recNames==null || recNames.length==0)
                 mLayoutSquareRec.setVisibility(View.GONE);

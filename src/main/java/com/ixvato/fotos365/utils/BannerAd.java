@@ -16,6 +16,7 @@ public class BannerAd {
 		MobileAds.initialize(context, AdIds.appId);
 		AdView adView = new AdView(context);
 		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.setAdUnitId(AdIds.admobBannerUnitId);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdListener(new AdListener() {
 			@Override

@@ -42,12 +42,17 @@ public class BitmapUtil {
 
             fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            // The stream is closed only on success; the method returns null if any write step
-            // throws.
+            // The method returns null if any write step throws; the stream is closed either way.
             if(fos != null) fos.close();
             imagePath = file.getPath();
         }catch (IOException e) {
             e.printStackTrace();
+        }finally {
+            try {
+                if(fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return imagePath;
@@ -68,6 +73,12 @@ public class BitmapUtil {
             imagePath = file.getPath();
         }catch (IOException e) {
             e.printStackTrace();
+        }finally {
+            try {
+                if(fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return imagePath;

@@ -32,20 +32,19 @@ public class StorageManager {
     	// rootPath stays null when external storage is not mounted, and folder paths built from it
     	// then start with "null".
     	if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-    		rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + folderName + "/";
+    		rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     	}
     }
     
     public String getFolderPath(){
-    	// rootPath already ends in folderName, so this yields ".../Fotos365/Fotos365".
     	String folderPath = rootPath + folderName;
     	return folderPath;
     }
 
 	public boolean makeDir(File folder) {
 		// Creates missing ancestors recursively before the folder itself; the result only reflects
-		// the last mkdir.
-		while(!folder.getParentFile().exists()){
+		// the last mkdir, which fails when an ancestor could not be made.
+		if(!folder.getParentFile().exists()){
 			makeDir(folder.getParentFile());
 		}
 		return folder.mkdir();

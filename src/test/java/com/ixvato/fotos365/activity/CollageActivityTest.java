@@ -364,8 +364,8 @@ public class CollageActivityTest {
     private void assertBorder(int color) {
         Bitmap collage = collage();
         for (int slot = 0; slot < frames().size(); slot++) {
-            assertColor(color, slotPixel(collage, slot, 0.01f, 0.2f));
-            assertColor(color, slotPixel(collage, slot, 0.5f, 0.01f));
+            assertColor(color, slotPixel(collage, slot, 0.005f, 0.2f));
+            assertColor(color, slotPixel(collage, slot, 0.5f, 0.005f));
             assertNotEquals(color, slotPixel(collage, slot, 0.5f, 0.2f));
         }
     }
@@ -419,6 +419,21 @@ public class CollageActivityTest {
         assertEquals(parent.getHeight() / (double) parent.getWidth(), saved.getHeight() / (double) saved.getWidth(), 0.01);
         assertColor(Color.RED, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 5));
         assertColor(Color.BLUE, saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 5));
+    }
+
+    @Test
+    public void saveWhereTheFolderCannotBeMadeEndsAndOpensTheShareScreen() throws Exception {
+        openRedBlue("collage/portrait/normal/2/1.svg");
+        String root = StorageManager.rootPath;
+        // a file stands where a folder of the storage path must be made
+        StorageManager.rootPath = tmp.newFile().getPath() + "/sub/";
+        click(R.id.layout_collage_main_tool_save);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivityForResult() != null;
+            }
+        });
+        StorageManager.rootPath = root;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixvato.fotos365.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,17 @@ public class MenuActivityTest {
         assertOpensMarket(R.id.menu_bt_like, "market://details?id=com.piclary.piclarypolygon");
         assertOpensMarket(R.id.menu_bt_iphotos, "market://details?id=com.example.otherapp");
         assertOpensMarket(R.id.slide_app, "market://details?id=com.ixvato.photopiclens");
+    }
+
+    @Test
+    public void storeLinksWithNoStoreAppLeaveTheHomeScreenOpen() {
+        open(true);
+        // no app on this device opens market: links
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int id : new int[]{R.id.menu_bt_like, R.id.menu_bt_iphotos, R.id.slide_app}) {
+            assertNull(click(id));
+        }
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixvato.fotos365.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +15,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdView;
 import com.ixvato.fotos365.model.AdCounter;
+import com.ixvato.fotos365.utils.AdIds;
 import com.piclary.piclarypolygon.R;
 
 import org.junit.Rule;
@@ -104,6 +108,19 @@ public class ShareActivityTest {
             click(activity, id);
             assertTrue(activity.isFinishing());
         }
+    }
+
+    @Test
+    public void bannerAsksForTheAppsUnitAndTheStoreLinkWithNoStoreAppKeepsTheScreen() throws Exception {
+        ShareActivity activity = open();
+        AdView banner = (AdView) ((ViewGroup) activity.findViewById(R.id.adViewArea)).getChildAt(0);
+        assertEquals(AdIds.admobBannerUnitId, banner.getAdUnitId());
+
+        // no app on this device opens market: links
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(activity, R.id.slide_app);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
