@@ -2,10 +2,13 @@ package com.ixvato.photopiclens;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -176,6 +179,23 @@ public class OnlineContentTest {
         ContentServer.start(null);
         swipe(grid);
         await(() -> shapeCount(grid) == bundled + 2);
+    }
+
+    @Test
+    public void offlineTheShapesStayPutAsTheGridScrolls() throws Exception {
+        ContentServer.start(null);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(net).setActiveNetworkInfo(null);
+        ShapeActivity shapes = Robolectric.buildActivity(ShapeActivity.class).setup().get();
+        AbsListView grid = shapes.findViewById(R.id.viewCrop_hrz_listview_shape);
+        int bundled = shapes.getAssets().list("shape/shape_items").length;
+        await(() -> shapeCount(grid) == bundled);
+        swipe(grid);
+        swipe(grid);
+        assertEquals(bundled, shapeCount(grid));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private static <T extends FragmentActivity> T openTab(Class<T> screen, int tab) {

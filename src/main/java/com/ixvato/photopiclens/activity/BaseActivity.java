@@ -210,7 +210,8 @@ public class BaseActivity extends AppCompatActivity {
 		
 		try {
 			if (toast != null) {
-				if (toast.getView().isShown()) {
+				// A plain text toast has no view on newer platforms: it is cancelled as is.
+				if (toast.getView() == null || toast.getView().isShown()) {
 					toast.cancel();
 				}
 			}

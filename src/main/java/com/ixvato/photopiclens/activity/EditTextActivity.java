@@ -389,12 +389,12 @@ public class EditTextActivity extends BaseActivity {
 						int pixel = bitmap.getPixel(x, y);
 
 						if(colorTarget == backgroundColorMode){
-							// The alpha is dropped. Example: 0xFFFF8000 gives "ffff8000", then
-							// "#ff8000".
-							style.title = "#"+Integer.toHexString(pixel).substring(2);
+							// The alpha is set to ff, so all eight digits are there, then dropped.
+							// Example: 0x0FFF8000 gives "ffff8000", then "#ff8000".
+							style.title = "#"+Integer.toHexString(pixel | 0xFF000000).substring(2);
 							editText.setBackgroundColor(Color.parseColor(style.title));
 						} else {
-							style.imageUrl = "#"+Integer.toHexString(pixel).substring(2);
+							style.imageUrl = "#"+Integer.toHexString(pixel | 0xFF000000).substring(2);
 							// The view gets the full ARGB pixel, while the stored string lacks
 							// alpha.
 							editText.setTextColor(pixel);

@@ -197,6 +197,7 @@ public class ShapeActivity extends BaseActivity {
 				loading = false;
 				// response code
 				if (shapeRespose.getMessage() != 0){
+					footerView.setVisibility(View.GONE);
 					dismissProgress();
 					showToast(getString(R.string.mess_error_server));
 					return;
@@ -219,6 +220,7 @@ public class ShapeActivity extends BaseActivity {
 			@Override
 			protected void error(RetrofitError error) {
 				loading = false;
+				footerView.setVisibility(View.GONE);
 				showToast(getString(R.string.mess_error_server));
 			}
 		});
@@ -251,6 +253,9 @@ public class ShapeActivity extends BaseActivity {
 
 	class LoadShapesTask extends AsyncTask<Void, Void, Void> {
 
+		// Listed off the UI thread; the shapes the grid shows take them in onPostExecute.
+		private final List<ShapeItem> loaded = new ArrayList<ShapeItem>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -263,7 +268,7 @@ public class ShapeActivity extends BaseActivity {
 				for(int i = 0; i < shapeItemNames.length; i++) {
 					// true marks a bundled asset shape, and false a saved file.
 					ShapeItem shape = new ShapeItem(Boolean.valueOf(true), categoryNames[i],  shapeItemNames[i]);
-					shapes.add(shape);
+					loaded.add(shape);
 				}
 
 				String fileHiDPI = "";
@@ -285,7 +290,7 @@ public class ShapeActivity extends BaseActivity {
 						if(fImage.exists() && fThumb.exists()) {
 							// PhotoAdapter's image loader opens a URI, not a bare path.
 							ShapeItem shape = new ShapeItem(Boolean.valueOf(false), fileHiDPI,  Uri.fromFile(fThumb).toString(), iamge);
-							shapes.add(shape);
+							loaded.add(shape);
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -304,8 +309,10 @@ public class ShapeActivity extends BaseActivity {
 		}
 
 		protected void updateAdapter(Void aVoid) {
-			// Runs through onPostExecute on the UI thread, after the background task has filled
-			// shapes.
+			// Runs through onPostExecute on the UI thread, after the background task has listed
+			// the local shapes; itemCount is their number.
+			shapes.addAll(loaded);
+			itemCount = loaded.size();
 			shapeAdapter.notifyDataSetChanged();
 			super.onPostExecute(aVoid);
 		}

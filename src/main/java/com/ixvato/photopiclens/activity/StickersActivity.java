@@ -76,9 +76,8 @@ public class StickersActivity extends BaseActivity implements NavigationDrawerFr
     }
 
     public void onClickedBack(View v) {
-        // A back press finishes the activity only when isDrawerOpen returns true; otherwise it
-        // calls closeDrawer.
-        if (!drawerFragment.isDrawerOpen()) {
+        // A back press closes an open drawer first; with the drawer closed it finishes the activity.
+        if (drawerFragment.isDrawerOpen()) {
             drawerFragment.closeDrawer();
         } else {
             finish();

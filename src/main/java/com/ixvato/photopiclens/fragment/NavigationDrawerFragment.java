@@ -107,10 +107,8 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public void closeDrawer() {
-        // This calls openDrawer even though the method is named closeDrawer; callers get an opened
-        // drawer when the layout is shown.
         if (drawerLayout != null && drawerLayout.isShown()) {
-            drawerLayout.openDrawer(drawerContainer);
+            drawerLayout.closeDrawer(drawerContainer);
         }
     }
 

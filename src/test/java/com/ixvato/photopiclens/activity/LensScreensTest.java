@@ -1,6 +1,7 @@
 package com.ixvato.photopiclens.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The photopiclens screens nothing in the app starts, each started by an Intent as a caller would. */
@@ -170,8 +173,16 @@ public class LensScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(stickers).getResultCode());
         assertTrue(stickers.isFinishing());
 
-        // The drawer opens on a fresh start; back then ends the screen.
+        // The drawer opens on a fresh start; back closes it, and back again ends the screen.
         StickersActivity other = Robolectric.buildActivity(StickersActivity.class).setup().get();
+        click(other, R.id.btBack);
+        assertFalse(other.isFinishing());
+        // the drawer slides shut frame by frame
+        Canvas frame = new Canvas(photo(480, 800));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            other.getWindow().getDecorView().draw(frame);
+        }
         click(other, R.id.btBack);
         assertTrue(other.isFinishing());
     }
