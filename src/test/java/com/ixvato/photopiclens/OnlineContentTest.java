@@ -2,6 +2,7 @@ package com.ixvato.photopiclens;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +42,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
@@ -123,6 +133,58 @@ public class OnlineContentTest {
         GridView local = grid(second, LocalBackgroundsFragment.class, R2.ViewIds.background_gv);
         int bundled = second.getAssets().list("background/bg_items").length;
         await(() -> local.getCount() == bundled + 1);
+        // a bundled one, after the saved one, is set too
+        Constants.bitmapBackground = null;
+        local.performItemClick(null, 1, 0);
+        assertTrue(second.isFinishing());
+        assertNotNull(Constants.bitmapBackground);
+    }
+
+    @Test
+    public void aDownloadCutOffIsNotKeptSoTheNextTapFetchesItWhole() throws Exception {
+        int port = URI.create(ContentServer.start(null)).getPort();
+        StickerActivity stickers = openTab(StickerActivity.class, 2);
+        GridView stickerGrid = grid(stickers, RemoteStickerFragment.class, R2.ViewIds.sticker_gv);
+        BackgroundActivity backgrounds = openTab(BackgroundActivity.class, 2);
+        GridView backgroundGrid = grid(backgrounds, RemoteBackgroundsFragment.class, R2.ViewIds.background_gv);
+        await(() -> stickerGrid.getCount() == 2 && backgroundGrid.getCount() == 2);
+        ContentServer.stop();
+        try (ServerSocket cut = cutOff(port)) {
+            stickerGrid.performItemClick(null, 1, 0);
+            await(() -> "Download error...".equals(ShadowToast.getTextOfLatestToast()));
+            backgroundGrid.performItemClick(null, 0, 0);
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        ContentServer.start(null);
+        stickerGrid.performItemClick(null, 1, 0);
+        await(stickers::isFinishing);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/content/sticker/star_gold.png")),
+                Files.readAllBytes(Paths.get(Constants.FolderSticker, "star_gold.png")));
+        backgroundGrid.performItemClick(null, 0, 0);
+        await(backgrounds::isFinishing);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/content/background/sand.png")),
+                Files.readAllBytes(Paths.get(Constants.FolderBackground, "sand.png")));
+    }
+
+    /** On the content server's port: each request gets half the file it asks for, then the connection drops. */
+    private static ServerSocket cutOff(int port) throws Exception {
+        ServerSocket socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            while (!socket.isClosed()) {
+                try (Socket client = socket.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                    String path = request.readLine().split(" ")[1];
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    byte[] file = Files.readAllBytes(Paths.get("stubs/content", path.substring("/fotos".length())));
+                    OutputStream out = client.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(file.length) + "\r\n").getBytes());
+                    out.write(file, 0, file.length / 2);
+                } catch (IOException e) {
+                }
+            }
+        }).start();
+        return socket;
     }
 
     @Test

@@ -88,8 +88,7 @@ public class FilterAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // On any failure, null is returned as the row view.
-            convertView = null;
+            // On any failure the row is still returned, without its preview.
         }
 
         return convertView;

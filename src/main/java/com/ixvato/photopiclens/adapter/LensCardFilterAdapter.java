@@ -89,8 +89,7 @@ public class LensCardFilterAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // Any exception makes getView return a null view.
-            convertView = null;
+            // The row is still returned, without its preview.
         }
 
         return convertView;

@@ -12,6 +12,7 @@ import com.squareup.picasso.Picasso;
 import com.ixvato.photopiclens.R2;
 import com.ixvato.photopiclens.model.ShapeItem;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -68,8 +69,10 @@ public class PhotoAdapter extends BaseAdapter {
         try {
             // Bundled shapes come from the assets, the others are loaded by path
             if (item.getIsResource()) {
-                Drawable drawable = Drawable.createFromStream(this.context.getAssets().open(item.getResourceThumb()), null);
-                holder.imageView.setImageDrawable(drawable);
+                try (InputStream in = this.context.getAssets().open(item.getResourceThumb())) {
+                    Drawable drawable = Drawable.createFromStream(in, null);
+                    holder.imageView.setImageDrawable(drawable);
+                }
             } else {
                 // Any load failure in either branch is only logged, leaving the previous image on
                 // a recycled row.

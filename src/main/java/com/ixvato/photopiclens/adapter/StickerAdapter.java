@@ -11,6 +11,8 @@ import com.ixvato.photopiclens.R2;
 import com.ixvato.photopiclens.customview.SquareImageView;
 import com.ixvato.photopiclens.utils.IxvatoStorage;
 
+import java.io.InputStream;
+
 /**
  * Grid of sticker thumbnails, listed once from the assets when the adapter is built; later asset
  * changes are not seen.
@@ -31,8 +33,8 @@ public class StickerAdapter extends BaseAdapter {
         SquareImageView stickerImage = (SquareImageView) view.findViewById(R2.ViewIds.item_sticker_image);
         // A missing or unreadable asset is ignored silently and leaves whatever image the recycled
         // view last showed.
-        try {
-            stickerImage.setImageDrawable(Drawable.createFromStream(this.context.getAssets().open(this.stickerPaths[index]), null));
+        try (InputStream in = this.context.getAssets().open(this.stickerPaths[index])) {
+            stickerImage.setImageDrawable(Drawable.createFromStream(in, null));
         } catch (Exception e) {
         }
         return view;

@@ -72,11 +72,12 @@ public class AssetStickerFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
+					Bitmap bitmap;
 					// get stream
-					InputStream ins = getActivity().getAssets().open(assetNames[position]);
-					
-					// decode stream to bitmap
-					Bitmap bitmap = BitmapFactory.decodeStream(ins);
+					try (InputStream ins = getActivity().getAssets().open(assetNames[position])) {
+						// decode stream to bitmap
+						bitmap = BitmapFactory.decodeStream(ins);
+					}
 					// A tap that fails to open or decode only logs the error; the screen stays
 					// open and no result is set.
 					Bitmap stickerBitmap = ProcessBitmap.ShadowBitmap(bitmap);

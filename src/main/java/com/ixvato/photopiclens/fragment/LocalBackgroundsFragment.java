@@ -71,10 +71,11 @@ public class LocalBackgroundsFragment extends Fragment {
                     BackgroundItem item = items.get(position);
                     if (item.getIsResourceBoolean()) {
                         AssetManager assetManager = getActivity().getAssets();
-                        InputStream inputStream = assetManager.open(item
-                                .getmResourceImage());
-                        Constants.bitmapBackground = BitmapFactory
-                                .decodeStream(inputStream);
+                        try (InputStream inputStream = assetManager.open(item
+                                .getmResourceImage())) {
+                            Constants.bitmapBackground = BitmapFactory
+                                    .decodeStream(inputStream);
+                        }
                         getActivity().setResult(-1);
                         getActivity().finish();
                     } else {
@@ -237,11 +238,12 @@ public class LocalBackgroundsFragment extends Fragment {
         }
 
         protected void applyResult(Void arg0) {
-            // A failed decode leaves bitmap null, which is still stored and the activity still
-            // finishes.
-            Constants.bitmapBackground = bitmap;
-            getActivity().setResult(-1);
-            getActivity().finish();
+            // A failed decode leaves the screen open and the background unchanged.
+            if (bitmap != null) {
+                Constants.bitmapBackground = bitmap;
+                getActivity().setResult(-1);
+                getActivity().finish();
+            }
             super.onPostExecute(arg0);
         }
     }

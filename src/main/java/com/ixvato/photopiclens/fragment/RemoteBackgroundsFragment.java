@@ -211,6 +211,7 @@ public class RemoteBackgroundsFragment extends Fragment {
         protected Void download(String... arg0) {
             url = arg0[0];
             fileName = arg0[1];
+            HttpURLConnection urlConn = null;
             try {
                 File dir = new File(Constants.FolderBackground);
                 if (!dir.exists()) {
@@ -218,7 +219,7 @@ public class RemoteBackgroundsFragment extends Fragment {
                 }
 
                 URL urlObj = new URL(url);
-                HttpURLConnection urlConn = (HttpURLConnection) urlObj
+                urlConn = (HttpURLConnection) urlObj
                         .openConnection();
                 urlConn.setRequestMethod("GET");
                 urlConn.setDoOutput(false);
@@ -234,13 +235,17 @@ public class RemoteBackgroundsFragment extends Fragment {
                     // createNewFile returns false for an existing file, so an existing file is
                     // never overwritten and the bytes are not saved again.
                     if (isInsideFolder(dir, myFile) && myFile.createNewFile()) {
-                        FileOutputStream fos = new FileOutputStream(myFile);
+                        try (FileOutputStream fos = new FileOutputStream(myFile)) {
 
-                        // now read the bytes(Stream) from the object
-                        while ((bufferLength = inputStream.read(buffer)) > 0) {
-                            fos.write(buffer, 0, bufferLength);
+                            // now read the bytes(Stream) from the object
+                            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                                fos.write(buffer, 0, bufferLength);
+                            }
+                        } catch (IOException e) {
+                            // A cut-off download would otherwise count as the saved background.
+                            myFile.delete();
+                            throw e;
                         }
-                        fos.close();// close the file writter
                     }
 
                 }
@@ -251,6 +256,9 @@ public class RemoteBackgroundsFragment extends Fragment {
                         inputStream));
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                // Closes the response stream and frees the connection.
+                if (urlConn != null) urlConn.disconnect();
             }
             return null;
         }
@@ -291,6 +299,7 @@ public class RemoteBackgroundsFragment extends Fragment {
         }
 
         protected Void download(String... arg0) {
+            HttpURLConnection urlConn = null;
             try {
                 String url = arg0[0];
                 String fileName = arg0[1];
@@ -299,7 +308,7 @@ public class RemoteBackgroundsFragment extends Fragment {
                     dir.mkdirs();
                 }
                 URL urlObj = new URL(url);
-                HttpURLConnection urlConn = (HttpURLConnection) urlObj
+                urlConn = (HttpURLConnection) urlObj
                         .openConnection();
                 urlConn.setRequestMethod("GET");
                 urlConn.setDoOutput(false);
@@ -312,14 +321,21 @@ public class RemoteBackgroundsFragment extends Fragment {
                 // The name comes from the item id; a file resolving outside the thumbs folder or
                 // already present is skipped.
                 if (isInsideFolder(dir, myFile) && myFile.createNewFile()) {
-                    FileOutputStream fos = new FileOutputStream(myFile);
-                    while ((bufferLength = inputStream.read(buffer)) > 0) {
-                        fos.write(buffer, 0, bufferLength);
+                    try (FileOutputStream fos = new FileOutputStream(myFile)) {
+                        while ((bufferLength = inputStream.read(buffer)) > 0) {
+                            fos.write(buffer, 0, bufferLength);
+                        }
+                    } catch (IOException e) {
+                        // A cut-off thumbnail would otherwise stay and never be fetched again.
+                        myFile.delete();
+                        throw e;
                     }
-                    fos.close();// close the file writter
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Closes the response stream and frees the connection.
+                if (urlConn != null) urlConn.disconnect();
             }
             return null;
         }
@@ -351,10 +367,13 @@ public class RemoteBackgroundsFragment extends Fragment {
         }
 
         protected void applyResult(Void result) {
-            Constants.bitmapBackground = bitmap;
-            getActivity().setResult(-1);
-            getActivity().finish();
-            // Runs after finish is requested; the progress is still dismissed on the same
+            // A file that does not decode leaves the screen open and the background unchanged.
+            if (bitmap != null) {
+                Constants.bitmapBackground = bitmap;
+                getActivity().setResult(-1);
+                getActivity().finish();
+            }
+            // Runs after any finish request; the progress is still dismissed on the same
             // activity.
             activity.dismissProgress();
             super.onPostExecute(result);

@@ -226,6 +226,7 @@ public class RemoteStickerFragment extends Fragment {
 		}
 		
 		protected Void downloadThumb(String... wallpapers) {
+			HttpURLConnection conexion = null;
 			try {
 				String thumbUrl = wallpapers[0];
 				String fileName = wallpapers[1];
@@ -236,7 +237,7 @@ public class RemoteStickerFragment extends Fragment {
 				}
 				
 				URL url = new URL(thumbUrl);
-				HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
+				conexion = (HttpURLConnection) url.openConnection();
 				conexion.setRequestMethod("GET");
 				conexion.setDoOutput(false);
 				conexion.connect();
@@ -249,16 +250,24 @@ public class RemoteStickerFragment extends Fragment {
 				// createNewFile() is false when the file already exists, so an existing thumbnail
 				// is never overwritten.
 				if (isInsideFolder(folder, file) && file.createNewFile()) {
-					FileOutputStream output = new FileOutputStream(file);
-					// read() returns -1 at end of stream; copying stops there.
-					while ((bufferLength = input.read(buffer)) > 0) {
-						output.write(buffer, 0, bufferLength);
+					try (FileOutputStream output = new FileOutputStream(file)) {
+						// read() returns -1 at end of stream; copying stops there.
+						while ((bufferLength = input.read(buffer)) > 0) {
+							output.write(buffer, 0, bufferLength);
+						}
+					} catch (IOException e) {
+						// A cut-off thumbnail would otherwise stay as the saved one.
+						file.delete();
+						throw e;
 					}
-					output.close();
 				}
 			}
 			catch (Exception ex) {
 				ex.printStackTrace();
+			}
+			finally {
+				// Closes the response stream and frees the connection.
+				if (conexion != null) conexion.disconnect();
 			}
 			
 			return null;
@@ -295,6 +304,7 @@ public class RemoteStickerFragment extends Fragment {
 			// handler.
 			imageUrl = wallpapers[0];
 			stickerName = wallpapers[1];
+			HttpURLConnection conexion = null;
 			
 			try {
 				// Create root folder for sticker
@@ -305,7 +315,7 @@ public class RemoteStickerFragment extends Fragment {
 				
 				// Connect to the sticker url
 				URL url = new URL(imageUrl);
-				HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
+				conexion = (HttpURLConnection) url.openConnection();
 				conexion.setRequestMethod("GET");
 				conexion.setDoOutput(false);
 				conexion.connect();
@@ -319,11 +329,15 @@ public class RemoteStickerFragment extends Fragment {
 					File file = new File(Constants.FolderSticker, stickerName);
 					// A name outside the sticker folder or an already saved file skips the write.
 					if (isInsideFolder(folder, file) && file.createNewFile()) {
-						FileOutputStream output = new FileOutputStream(file);
-						while ((bufferLength = input.read(buffer)) > 0) {
-							output.write(buffer, 0, bufferLength);
+						try (FileOutputStream output = new FileOutputStream(file)) {
+							while ((bufferLength = input.read(buffer)) > 0) {
+								output.write(buffer, 0, bufferLength);
+							}
+						} catch (IOException e) {
+							// A cut-off download would otherwise count as the saved sticker.
+							file.delete();
+							throw e;
 						}
-						output.close();
 					}
 				}
 				
@@ -332,6 +346,10 @@ public class RemoteStickerFragment extends Fragment {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+			}
+			finally {
+				// Closes the response stream and frees the connection.
+				if (conexion != null) conexion.disconnect();
 			}
 			return null;
 		}

@@ -59,10 +59,11 @@ public class IxvatoStorage {
 
     /**
      * basePath already ends in "Ixvato/" on external storage, so this yields
-     * ".../Ixvato/Ixvato".
+     * ".../Ixvato/Ixvato"; on the cache fallback, whose path has no trailing slash, the separator
+     * is added.
      */
     public String getIxvatoFolder() {
-        return basePath + "Ixvato";
+        return new File(basePath, "Ixvato").getPath();
     }
 
     /**

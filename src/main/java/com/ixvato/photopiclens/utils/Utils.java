@@ -161,8 +161,8 @@ public class Utils {
 
     /**
      * Writes the bitmap as PNG under folder + name and asks the media scanner to index it. It
-     * always returns false, even on success. folder must end with a separator so strFilePath
-     * matches the file written.
+     * returns true once the file is written, false on failure. folder must end with a separator
+     * so strFilePath matches the file written.
      */
     public static Boolean SaveFileToSdcard(Context context, String folder, String name, Bitmap bitmap) {
         try {
@@ -182,6 +182,11 @@ public class Utils {
                 fo.write(bytes.toByteArray());
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
+            } finally {
+                if (fo != null) {
+                    fo.close();
+                }
             }
             String[] arrStrImage = new String[]{
                     strFilePath
@@ -189,6 +194,7 @@ public class Utils {
             MediaScannerConnection.scanFile(context, arrStrImage, new String[]{
                     "image/*"
             }, null);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -215,10 +221,8 @@ public class Utils {
 
     public static Bitmap getBitmapFromAsset(Context context, String filePath) {
         AssetManager assetManager = context.getAssets();
-        InputStream istr;
         Bitmap bitmap = null;
-        try {
-            istr = assetManager.open(filePath);
+        try (InputStream istr = assetManager.open(filePath)) {
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
             e.printStackTrace();
