@@ -158,7 +158,15 @@ public class OnlineContentTest {
             backgroundGrid.performItemClick(null, 0, 0);
             await(() -> !ShadowDialog.getLatestDialog().isShowing());
         }
-        ContentServer.start(null);
+        for (int tries = 1; ; tries++) { // the cut-off listener lets go of the port once its thread wakes
+            try {
+                ContentServer.start(null);
+                break;
+            } catch (IOException e) {
+                if (tries == 100) throw e;
+                Thread.sleep(20);
+            }
+        }
         stickerGrid.performItemClick(null, 1, 0);
         await(stickers::isFinishing);
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/content/sticker/star_gold.png")),
