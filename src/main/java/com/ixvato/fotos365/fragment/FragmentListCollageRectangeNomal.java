@@ -59,9 +59,8 @@ public class FragmentListCollageRectangeNomal extends BaseLoadingFragment {
     }
 
     @Override protected Void doInBackground(Void... voids) {
-      try {
-        InputStreamReader reader =
-            new InputStreamReader(getContext().getAssets().open(collageListAsset()), "UTF-8");
+      try (InputStreamReader reader =
+            new InputStreamReader(getContext().getAssets().open(collageListAsset()), "UTF-8")) {
         collageItems = new Gson().fromJson(reader, new TypeToken<List<ItemListCollage>>() {
         }.getType());
       } catch (Exception e) {
