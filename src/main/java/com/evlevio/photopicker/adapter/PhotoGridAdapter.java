@@ -109,10 +109,10 @@ public class PhotoGridAdapter extends BaseAdapter {
      * Any new photo list clears the selection, because the old selected objects may no longer be
      * in it.
      */
-    public void setPhotos(List<Photo> folders) {
+    public void setPhotos(List<Photo> photos) {
         this.selectedPhotos.clear();
-        if (folders != null && folders.size() > 0) {
-            this.photos = folders;
+        if (photos != null && photos.size() > 0) {
+            this.photos = photos;
         } else {
             this.photos = new ArrayList<>();
         }
