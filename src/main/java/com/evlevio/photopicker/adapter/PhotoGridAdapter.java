@@ -72,9 +72,9 @@ public class PhotoGridAdapter extends BaseAdapter {
      * Paths with no matching photo in the current list are dropped, so setting paths before
      * setPhotos selects nothing.
      */
-    public void setSelectedPaths(ArrayList<String> selectedpathes) {
+    public void setSelectedPaths(ArrayList<String> selectedPaths) {
         selectedPhotos.clear();
-        for (String s : selectedpathes) {
+        for (String s : selectedPaths) {
             Photo p = findPhotoByPath(s);
             if (p != null) {
                 selectedPhotos.add(p);
