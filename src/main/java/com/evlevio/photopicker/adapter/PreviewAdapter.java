@@ -65,8 +65,7 @@ public class PreviewAdapter extends BaseAdapter {
         }
         // The same error drawable is passed to both setters, so a missing or unreadable file still
         // shows a placeholder.
-        File file = new File(photo.path);
-        Glide.with(context).load(file).placeholder(ResourceIds.DrawableRes.default_error).error(ResourceIds.DrawableRes.default_error)
+        Glide.with(context).load(new File(photo.path)).placeholder(ResourceIds.DrawableRes.default_error).error(ResourceIds.DrawableRes.default_error)
                 .centerCrop().override(150,150).into(holder.imageView);
 
         return convertView;
