@@ -191,8 +191,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         }
         // Cells are forced to columnSize in height so the grid stays square; the params are set
         // only when the height differs, to avoid extra layout passes.
-        LayoutParams lparams = (LayoutParams) view.getLayoutParams();
-        if (lparams.height != columnSize) {
+        if (view.getLayoutParams().height != columnSize) {
             view.setLayoutParams(layoutParams);
         }
         return view;
