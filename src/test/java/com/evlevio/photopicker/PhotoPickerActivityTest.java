@@ -69,7 +69,7 @@ public class PhotoPickerActivityTest {
 
     private List<String> result() {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result");
+        return shadowOf(activity).getResultIntent().getStringArrayListExtra(PhotoPickerActivity.EXTRA_RESULT);
     }
 
     private PhotoPickerIntent intent(PickerMode mode) {
