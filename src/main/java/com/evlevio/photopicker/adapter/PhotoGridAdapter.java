@@ -72,9 +72,9 @@ public class PhotoGridAdapter extends BaseAdapter {
      * Paths with no matching photo in the current list are dropped, so setting paths before
      * setPhotos selects nothing.
      */
-    public void setSelectedPaths(ArrayList<String> selectedpathes) {
+    public void setSelectedPaths(ArrayList<String> selectedPaths) {
         selectedPhotos.clear();
-        for (String s : selectedpathes) {
+        for (String s : selectedPaths) {
             Photo p = findPhotoByPath(s);
             if (p != null) {
                 selectedPhotos.add(p);
@@ -109,10 +109,10 @@ public class PhotoGridAdapter extends BaseAdapter {
      * Any new photo list clears the selection, because the old selected objects may no longer be
      * in it.
      */
-    public void setPhotos(List<Photo> folders) {
+    public void setPhotos(List<Photo> photos) {
         this.selectedPhotos.clear();
-        if (folders != null && folders.size() > 0) {
-            this.photos = folders;
+        if (photos != null && photos.size() > 0) {
+            this.photos = photos;
         } else {
             this.photos = new ArrayList<>();
         }
@@ -191,8 +191,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         }
         // Cells are forced to columnSize in height so the grid stays square; the params are set
         // only when the height differs, to avoid extra layout passes.
-        LayoutParams lparams = (LayoutParams) view.getLayoutParams();
-        if (lparams.height != columnSize) {
+        if (view.getLayoutParams().height != columnSize) {
             view.setLayoutParams(layoutParams);
         }
         return view;
