@@ -7,13 +7,13 @@ import android.view.View;
 /**
  * Hides the given view once video rendering starts.
  */
-public class c implements OnInfoListener {
+public class HidePlaceholderListener implements OnInfoListener {
 
-    private View a;
+    private View placeholder;
 
 
-    public c(View view) {
-        this.a = view;
+    public HidePlaceholderListener(View view) {
+        this.placeholder = view;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class c implements OnInfoListener {
         // reach any default handling.
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
 
-            a.setVisibility(View.GONE);
+            placeholder.setVisibility(View.GONE);
 
             return true;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Video control interface.
  */
-interface e {
+interface VideoControl {
 
     /**
      * Start playing the video
@@ -30,7 +30,7 @@ interface e {
      *
      * @param listener video view listener
      */
-    public void setFrameVideoViewListener(b_2 listener);
+    public void setFrameVideoViewListener(VideoPreparedListener listener);
 
     /**
      * Set the view that is hidden once rendering starts and the video uri
@@ -38,5 +38,5 @@ interface e {
      * @param view     visible view
      * @param videoURI video uri
      */
-    public void a(View view, Uri videoURI);
+    public void setup(View view, Uri videoURI);
 }

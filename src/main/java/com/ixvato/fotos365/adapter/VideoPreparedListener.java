@@ -5,12 +5,12 @@ import android.media.MediaPlayer;
 /**
  * Callback notified once the video has been prepared.
  */
-public interface b_2 {
+public interface VideoPreparedListener {
 
     /**
      * Notify that video is ready for play.
      *
      * @param mediaPlayer associated MediaPlayer instance
      */
-    void  a(MediaPlayer mediaPlayer);
+    void  onVideoPrepared(MediaPlayer mediaPlayer);
 }

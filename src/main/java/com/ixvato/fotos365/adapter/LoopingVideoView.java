@@ -12,20 +12,20 @@ import android.widget.VideoView;
  *
  */
 
-public class g extends VideoView implements OnPreparedListener, e {
-    private Uri b;
-    private b_2 c;
-    private View a;
+public class LoopingVideoView extends VideoView implements OnPreparedListener, VideoControl {
+    private Uri videoUri;
+    private VideoPreparedListener listener;
+    private View placeholder;
 
 
-    public g(Context context) {
+    public LoopingVideoView(Context context) {
         super(context);
     }
 
     @Override
-    public void a(View view, Uri videoURI) {
-        a = view;
-        b = videoURI;
+    public void setup(View view, Uri videoURI) {
+        placeholder = view;
+        videoUri = videoURI;
 
         setOnPreparedListener(this);
     }
@@ -36,10 +36,10 @@ public class g extends VideoView implements OnPreparedListener, e {
         // the player.
         mediaPlayer.setLooping(true);
 
-        mediaPlayer.setOnInfoListener(new c(a));
+        mediaPlayer.setOnInfoListener(new HidePlaceholderListener(placeholder));
 
-        if (c != null){
-            c.a(mediaPlayer);
+        if (listener != null){
+            listener.onVideoPrepared(mediaPlayer);
         }
     }
 
@@ -47,20 +47,20 @@ public class g extends VideoView implements OnPreparedListener, e {
     public void pause() {
         // The placeholder view is shown again before playback stops, so the last frame is covered
         // until the next rendering start hides it.
-        a.setVisibility(View.VISIBLE);
+        placeholder.setVisibility(View.VISIBLE);
         stopPlayback();
     }
 
     @Override
-    public void setFrameVideoViewListener(b_2 listener) {
-        this.c = listener;
+    public void setFrameVideoViewListener(VideoPreparedListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void start() {
-        // start() requires a(view, uri) to have run first; otherwise the URI is null and the
+        // start() requires setup(view, uri) to have run first; otherwise the URI is null and the
         // placeholder is unset.
-        setVideoURI(b);
+        setVideoURI(videoUri);
 
         super.start();
     }
