@@ -27,7 +27,7 @@ public class MenuActivity$$ViewBinder<T extends com.ixvato.fotos365.activity.Men
     target.mTvSingle = finder.castView(view, R.id.menu_tv_single, "field 'mTvSingle'");
     // This one view is both bound to a field and given a click handler, so the description string
     // names both.
-    view = finder.findRequiredView(source, R.id.menu_bt_iphotos, "field 'mIvOtherApp' and method 'punchMouse'");
+    view = finder.findRequiredView(source, R.id.menu_bt_iphotos, "field 'mIvOtherApp' and method 'openOtherApp'");
     target.mIvOtherApp = finder.castView(view, R.id.menu_bt_iphotos, "field 'mIvOtherApp'");
     // The debouncing listener stops a quick double tap from opening the store or the next screen
     // twice.
@@ -37,7 +37,7 @@ public class MenuActivity$$ViewBinder<T extends com.ixvato.fotos365.activity.Men
         public void doClick(
           android.view.View clickedView
         ) {
-          target.punchMouse();
+          target.openOtherApp();
         }
       });
     view = finder.findRequiredView(source, R.id.pager, "field 'pager'");

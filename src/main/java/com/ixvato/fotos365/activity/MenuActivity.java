@@ -159,7 +159,7 @@ public class MenuActivity extends BaseActivity {
 
     }
     @OnClick(R.id.menu_bt_iphotos)
-    public void punchMouse() {
+    public void openOtherApp() {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=com.example.otherapp"));
         try {
