@@ -46,7 +46,7 @@ public class ViewListCollage {
     String[] squareNames;
     String[] recPaths;
     String[] recNames;
-    public ViewListCollage(Context context, ViewGroup parent, int appId,CollageListener listener)
+    public ViewListCollage(Context context, ViewGroup parent, int photoCount,CollageListener listener)
     {
         this.rootView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_list_collage,null);
         ButterKnife.bind(this,rootView);
@@ -54,17 +54,17 @@ public class ViewListCollage {
         parent.addView(rootView);
         this.context=context;
         this.listener=listener;
-        loadSquareCollages(appId);
+        loadSquareCollages(photoCount);
         // Must run after loadSquareCollages, because the rectangular list is built by appending
         // squareNames.
-        loadRectCollages(appId);
+        loadRectCollages(photoCount);
     }
-    public void loadSquareCollages(int appId)
+    public void loadSquareCollages(int photoCount)
     {
         try
         {
-            String squareNormalUrl= CollageUrls.squareNormalUrl(appId);
-            String squareArtUrl= CollageUrls.squareArtUrl(appId);
+            String squareNormalUrl= CollageUrls.squareNormalUrl(photoCount);
+            String squareArtUrl= CollageUrls.squareArtUrl(photoCount);
 
             // If this throws, squareNames stays null and the square list has no adapter; the
             // exception is only printed.
@@ -82,12 +82,12 @@ public class ViewListCollage {
             e.printStackTrace();
         }
     }
-    public void loadRectCollages(int appId)
+    public void loadRectCollages(int photoCount)
     {
         try
         {
-            String recNormalUrl= CollageUrls.portraitNormalUrl(appId);
-            String recArtUrl= CollageUrls.portraitArtUrl(appId);
+            String recNormalUrl= CollageUrls.portraitNormalUrl(photoCount);
+            String recArtUrl= CollageUrls.portraitArtUrl(photoCount);
             recPaths= AdIds.listAssetsMerged(context, recNormalUrl, recArtUrl);
             // When squareNames is null only the rectangular names are listed; null when recPaths
             // is null.
