@@ -432,7 +432,7 @@ public class CollageActivity extends BaseActivity {
                             photoPath = photoItems.get(index).getName();
                         }
                         photoFrame = ClipViewFactory.create(context, (Path) svgDocument.getPaths().get(index));
-                        photoFrame.setmEventOnTouch(new PhotoFrame.TouchListener() {
+                        photoFrame.setTouchListener(new PhotoFrame.TouchListener() {
                             @Override
                             public void onTap() {
                                 if (mLayoutStyle != null) {

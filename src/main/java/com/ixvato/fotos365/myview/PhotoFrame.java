@@ -100,7 +100,7 @@ public class PhotoFrame extends FrameLayout {
         return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 	
-	public void setmEventOnTouch(TouchListener eventOnTouch) {
+	public void setTouchListener(TouchListener eventOnTouch) {
 		this.eventListener = eventOnTouch;
 	}
 	
