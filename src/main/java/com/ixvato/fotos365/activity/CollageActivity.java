@@ -116,7 +116,7 @@ public class CollageActivity extends BaseActivity {
     private StickerView selectedSticker;
     private AdView adController;
     private String[] filterNames;
-    private ProgressDialog progressDialog2;
+    private ProgressDialog saveProgressDialog;
     @Bind(R.id.layout_collage_main_tool_background)
     LinearLayout mBtBackground;
     @Bind(R.id.layout_collage_main_tool_layout)
@@ -828,9 +828,9 @@ public class CollageActivity extends BaseActivity {
     @OnClick(R.id.layout_collage_main_tool_save)
     public void save() {
         // The dialog is created once and reused for every save.
-        if (progressDialog2 == null)
-            progressDialog2 = new ProgressDialog(context, "Saving...");
-        progressDialog2.show();
+        if (saveProgressDialog == null)
+            saveProgressDialog = new ProgressDialog(context, "Saving...");
+        saveProgressDialog.show();
         new SaveCollageTask().execute();
     }
 
@@ -1401,7 +1401,7 @@ public class CollageActivity extends BaseActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // The share screen opens even when saving failed; savedPath is then null.
-            progressDialog2.dismiss();
+            saveProgressDialog.dismiss();
             try {
                 Intent shareIntent = new Intent(context, ShareActivity.class);
                 shareIntent.putExtra("Path", savedPath);
