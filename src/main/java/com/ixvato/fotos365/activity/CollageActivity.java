@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Path;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.PictureDrawable;
@@ -305,14 +304,14 @@ public class CollageActivity extends BaseActivity {
                     public boolean onTouch(View v, MotionEvent event) {
                         // Touching empty space deselects the current frame; returning false lets
                         // the touch keep being dispatched.
-                        selectPhotoView((PhotoFrame) null);
+                        selectPhotoView(null);
                         return false;
                     }
                 });
                 parentLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        selectPhotoView((PhotoFrame) null);
+                        selectPhotoView(null);
                         return false;
                     }
                 });
@@ -415,7 +414,7 @@ public class CollageActivity extends BaseActivity {
     public void loadCollagePhoto(final RelativeLayout rightLayer, final int index) {
         if (index == svgDocument.getPaths().size()) {
             mIvShadow.setVisibility(View.VISIBLE);
-            showToolGroup((ViewGroup) mLayoutCollage);
+            showToolGroup(mLayoutCollage);
         } else if (index < svgDocument.getPaths().size()) {
             new AsyncTask<Bitmap, Void, Bitmap>() {
                 PhotoFrame photoFrame;
@@ -431,7 +430,7 @@ public class CollageActivity extends BaseActivity {
                         if (photoPath.isEmpty()) {
                             photoPath = photoItems.get(index).getName();
                         }
-                        photoFrame = ClipViewFactory.create(context, (Path) svgDocument.getPaths().get(index));
+                        photoFrame = ClipViewFactory.create(context, svgDocument.getPaths().get(index));
                         photoFrame.setTouchListener(new PhotoFrame.TouchListener() {
                             @Override
                             public void onTap() {
@@ -456,7 +455,7 @@ public class CollageActivity extends BaseActivity {
                                 }
                             }
                         });
-                        photoFrame.setPathForBorder((Path) svgDocument.getPaths().get(index));
+                        photoFrame.setPathForBorder(svgDocument.getPaths().get(index));
                         // The frame id is its slot index; later code uses it to index photoItems
                         // and textItems.
                         photoFrame.setId(index);
@@ -571,7 +570,7 @@ public class CollageActivity extends BaseActivity {
                 });
             }
             textVisibleSwitch.setChecked(getSelectedPhoto().getVisibleTextPhoto());
-            showToolGroup((ViewGroup) mLayoutEditThisPhoto);
+            showToolGroup(mLayoutEditThisPhoto);
             setEditTextIconVisible(getSelectedPhoto().getVisibleTextPhoto());
         } catch (Exception e) {
             e.printStackTrace();
@@ -713,7 +712,7 @@ public class CollageActivity extends BaseActivity {
 
     @OnClick(R.id.layout_collage_main_tool_layout)
     public void collage() {
-        showToolGroup((ViewGroup) mLayoutCollage);
+        showToolGroup(mLayoutCollage);
         selectSticker(null);
     }
 
@@ -722,7 +721,7 @@ public class CollageActivity extends BaseActivity {
         if (effectNames == null) {
             loadEffectList();
         }
-        showToolGroup((ViewGroup) effectList);
+        showToolGroup(effectList);
         selectSticker(null);
     }
 
@@ -732,7 +731,7 @@ public class CollageActivity extends BaseActivity {
         if (filterItems.size() == 0) {
             new LoadFilterTask().execute();
         }
-        showToolGroup((ViewGroup) filterList);
+        showToolGroup(filterList);
         selectSticker(null);
     }
 
@@ -785,7 +784,7 @@ public class CollageActivity extends BaseActivity {
                 });
                 ((SeekBar) mLayoutStyle.findViewById(R.id.layout_style_seekBar_shadow)).setProgress(shadowLevel);
             }
-            showToolGroup((ViewGroup) mLayoutStyle);
+            showToolGroup(mLayoutStyle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -819,7 +818,7 @@ public class CollageActivity extends BaseActivity {
                     }
                 });
             }
-            showToolGroup((ViewGroup) mLayoutBackground);
+            showToolGroup(mLayoutBackground);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -836,17 +835,17 @@ public class CollageActivity extends BaseActivity {
 
     @OnClick(R.id.acti_collage_layout_screen)
     public void touchOnScreen() {
-        selectPhotoView((PhotoFrame) null);
+        selectPhotoView(null);
         hideAllTools(null);
         selectSticker(null);
     }
 
     public void hideBackgroundTool() {
-        hideView((ViewGroup) mLayoutBackground, R.anim.slide_out_bottom);
+        hideView(mLayoutBackground, R.anim.slide_out_bottom);
     }
 
     public void hideCollageTool() {
-        hideView((ViewGroup) mLayoutCollage, R.anim.slide_out_bottom);
+        hideView(mLayoutCollage, R.anim.slide_out_bottom);
     }
 
     public void showSvgProgress() {
@@ -858,7 +857,7 @@ public class CollageActivity extends BaseActivity {
     }
 
     public void hideStyleTool() {
-        hideView((ViewGroup) mLayoutStyle, R.anim.slide_out_bottom);
+        hideView(mLayoutStyle, R.anim.slide_out_bottom);
     }
 
     /**
@@ -1373,7 +1372,7 @@ public class CollageActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            selectPhotoView((PhotoFrame) null);
+            selectPhotoView(null);
             collageBitmap = BitmapUtil.captureView(parentLayout);
         }
 
@@ -1496,7 +1495,7 @@ public class CollageActivity extends BaseActivity {
                     }
                 });
                 filterList.setAdapter(filterAdapter);
-                showToolGroup((ViewGroup) filterList);
+                showToolGroup(filterList);
                 filterAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
