@@ -1069,7 +1069,7 @@ public class CollageActivity extends BaseActivity {
         // Constants field; every other non-OK result is ignored.
         if (resultCode != RESULT_OK) {
             // 2001: a tiled background pattern was chosen
-            if (resultCode != 2001) {
+            if (resultCode != Constants.RESULT_SET_BACKGROUND_PATTERN) {
                 return;
             } else {
                 try {

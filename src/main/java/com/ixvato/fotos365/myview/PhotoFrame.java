@@ -78,7 +78,7 @@ public class PhotoFrame extends FrameLayout {
 		frameActive = false;
         
 		try {
-			if(Build.VERSION.SDK_INT >= 11) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// Software layer, since Canvas.clipPath with an arbitrary path needs it on older
 				// hardware-accelerated API levels.
 				setLayerType(View.LAYER_TYPE_SOFTWARE, null);

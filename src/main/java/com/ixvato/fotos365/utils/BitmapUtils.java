@@ -45,7 +45,7 @@ public class BitmapUtils {
             // draw colour into it.
             final Bitmap copiedBitmap = intermediateDstBitmap.copy(Bitmap.Config.ARGB_8888, true);
             // isPremultiplied and setPremultiplied exist only from API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!copiedBitmap.isPremultiplied()) {
                     copiedBitmap.setPremultiplied(true);
                 }

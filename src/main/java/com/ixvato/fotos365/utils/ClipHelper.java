@@ -20,10 +20,9 @@ public class ClipHelper {
     }
 
     public static void applyViewBounds(final View targetView, final Bounds bounds) {
-        // bounds.right and bounds.bottom serve as width and height, not edges; rule 10 is
-        // ALIGN_PARENT_TOP.
+        // bounds.right and bounds.bottom serve as width and height, not edges.
         final RelativeLayout.LayoutParams rPar = new RelativeLayout.LayoutParams(bounds.right, bounds.bottom);
-        rPar.addRule(10);
+        rPar.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rPar.leftMargin = bounds.left;
         rPar.topMargin = bounds.top;
         rPar.height = bounds.bottom;
