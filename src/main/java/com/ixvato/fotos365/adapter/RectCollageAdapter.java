@@ -56,7 +56,7 @@ public class RectCollageAdapter extends BaseAdapter {
 		try {
 			// The SVG asset is parsed again on every getView call, including recycled rows, and is
 			// tinted with the adapter's gray color.
-			SvgDocument svg = SvgColorLoader.loadColored(assets, paths[position].toString(), color);
+			SvgDocument svg = SvgColorLoader.loadColored(assets, paths[position], color);
 			// A software layer is set before the drawable is assigned so the SVG drawable renders
 			// on that layer.
 			bitmapImage_ivBitmap.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

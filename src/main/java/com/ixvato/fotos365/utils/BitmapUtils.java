@@ -32,7 +32,7 @@ public class BitmapUtils {
     public static Bitmap blur(final Bitmap originalBitmap, final int size) {
         Bitmap resultBitmap = originalBitmap;
         try {
-            final BlurMaskFilter blurryMask = new BlurMaskFilter((float)size, BlurMaskFilter.Blur.OUTER);
+            final BlurMaskFilter blurryMask = new BlurMaskFilter(size, BlurMaskFilter.Blur.OUTER);
             final Paint paint = new Paint();
             paint.setMaskFilter(blurryMask);
             final int[] offsetXY = new int[2];
@@ -56,7 +56,7 @@ public class BitmapUtils {
             final Canvas canvas = new Canvas(copiedBitmap);
             // Drawing at the negated offset puts the source back at its place inside the halo,
             // e.g. an offset of (-10, -10) draws it at (10, 10).
-            canvas.drawBitmap(intermediateSrcBitmap, (float)(-offsetXY[0]), (float)(-offsetXY[1]), (Paint)null);
+            canvas.drawBitmap(intermediateSrcBitmap, -offsetXY[0], -offsetXY[1], null);
             resultBitmap = copiedBitmap;
         }
         catch (Exception e) {
