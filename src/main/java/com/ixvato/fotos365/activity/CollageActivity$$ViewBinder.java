@@ -1,9 +1,6 @@
 package com.ixvato.fotos365.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,23 +17,23 @@ public class CollageActivity$$ViewBinder<T extends  CollageActivity> implements 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source)
     {
-        target.mLayoutCollage = (RelativeLayout) finder.castView( (View)finder.findRequiredView(source,  R.id.acti_collage_layout_list_collage, "field 'mLayoutCollage'"),  R.id.acti_collage_layout_list_collage, "field 'mLayoutCollage'") ;
+        target.mLayoutCollage = finder.castView(finder.findRequiredView(source,  R.id.acti_collage_layout_list_collage, "field 'mLayoutCollage'"),  R.id.acti_collage_layout_list_collage, "field 'mLayoutCollage'") ;
 
-        target.mLayoutBackground = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,  R.id.acti_collage_layout_background, "field 'mLayoutBackground'"),  R.id.acti_collage_layout_background, "field 'mLayoutBackground'");
+        target.mLayoutBackground = finder.castView(finder.findRequiredView(source,  R.id.acti_collage_layout_background, "field 'mLayoutBackground'"),  R.id.acti_collage_layout_background, "field 'mLayoutBackground'");
 
-        target.mLayoutStyle = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,  R.id.acti_collage_layout_style, "field 'mLayoutStyle'"),  R.id.acti_collage_layout_style, "field 'mLayoutStyle'");
+        target.mLayoutStyle = finder.castView(finder.findRequiredView(source,  R.id.acti_collage_layout_style, "field 'mLayoutStyle'"),  R.id.acti_collage_layout_style, "field 'mLayoutStyle'");
 
-        target.mLayoutToolFooter = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,  R.id.acti_collage_layout_main_tool, "field 'mLayoutToolFooter'"),  R.id.acti_collage_layout_main_tool, "field 'mLayoutToolFooter'");
+        target.mLayoutToolFooter = finder.castView(finder.findRequiredView(source,  R.id.acti_collage_layout_main_tool, "field 'mLayoutToolFooter'"),  R.id.acti_collage_layout_main_tool, "field 'mLayoutToolFooter'");
 
-        target.mIvBackground = (ImageView) finder.castView((View) finder.findRequiredView(source,  R.id.acti_collage_iv_background, "field 'mIvBackground'"),  R.id.acti_collage_iv_background, "field 'mIvBackground'");
+        target.mIvBackground = finder.castView(finder.findRequiredView(source,  R.id.acti_collage_iv_background, "field 'mIvBackground'"),  R.id.acti_collage_iv_background, "field 'mIvBackground'");
 
-        target.mIvShadow = (ImageView) finder.castView((View) finder.findRequiredView(source,  R.id.acti_collage_iv_shadow, "field 'mIvShadow'"),  R.id.acti_collage_iv_shadow, "field 'mIvShadow'");
+        target.mIvShadow = finder.castView(finder.findRequiredView(source,  R.id.acti_collage_iv_shadow, "field 'mIvShadow'"),  R.id.acti_collage_iv_shadow, "field 'mIvShadow'");
 
-        target.mLayoutProgressProcessSvg = (LinearLayout) finder.castView((View) finder.findRequiredView(source,  R.id.acti_collage_layout_progress, "field 'mLayoutProgressProcessSvg'"),  R.id.acti_collage_layout_progress, "field 'mLayoutProgressProcessSvg'");
+        target.mLayoutProgressProcessSvg = finder.castView(finder.findRequiredView(source,  R.id.acti_collage_layout_progress, "field 'mLayoutProgressProcessSvg'"),  R.id.acti_collage_layout_progress, "field 'mLayoutProgressProcessSvg'");
 
         View view;
-        view = (View) finder.findRequiredView(source,  R.id.layout_collage_main_tool_layout, "field 'mBtCollage' and method 'collage'");
-        target.mBtCollage = (LinearLayout) finder.castView(view,  R.id.layout_collage_main_tool_layout, "field 'mBtCollage'");
+        view = finder.findRequiredView(source,  R.id.layout_collage_main_tool_layout, "field 'mBtCollage' and method 'collage'");
+        target.mBtCollage = finder.castView(view,  R.id.layout_collage_main_tool_layout, "field 'mBtCollage'");
         // DebouncingOnClickListener drops clicks that arrive too soon after the previous one, so a
         // double tap runs the tool action only once.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -49,8 +46,8 @@ public class CollageActivity$$ViewBinder<T extends  CollageActivity> implements 
             }
 
         });
-        view = (View) finder.findRequiredView(source,  R.id.layout_collage_main_tool_background, "field 'mBtBackground' and method 'background'");
-        target.mBtBackground = (LinearLayout) finder.castView(view,  R.id.layout_collage_main_tool_background, "field 'mBtBackground'");
+        view = finder.findRequiredView(source,  R.id.layout_collage_main_tool_background, "field 'mBtBackground' and method 'background'");
+        target.mBtBackground = finder.castView(view,  R.id.layout_collage_main_tool_background, "field 'mBtBackground'");
         view.setOnClickListener(new DebouncingOnClickListener()
         {
 
@@ -61,8 +58,8 @@ public class CollageActivity$$ViewBinder<T extends  CollageActivity> implements 
             }
 
         });
-        view = (View) finder.findRequiredView(source,  R.id.layout_collage_main_tool_style, "field 'mBtStyle' and method 'style'");
-        target.mBtStyle = (LinearLayout) finder.castView(view,  R.id.layout_collage_main_tool_style, "field 'mBtStyle'");
+        view = finder.findRequiredView(source,  R.id.layout_collage_main_tool_style, "field 'mBtStyle' and method 'style'");
+        target.mBtStyle = finder.castView(view,  R.id.layout_collage_main_tool_style, "field 'mBtStyle'");
         view.setOnClickListener(new DebouncingOnClickListener()
         {
 
@@ -73,9 +70,9 @@ public class CollageActivity$$ViewBinder<T extends  CollageActivity> implements 
             }
 
         });
-        target.mLayoutEditThisPhoto = (LinearLayout) finder.castView((View) finder.findRequiredView(source,  R.id.acti_collage_layout_main_editor_this_photo, "field 'mLayoutEditThisPhoto'"),  R.id.acti_collage_layout_main_editor_this_photo, "field 'mLayoutEditThisPhoto'");
+        target.mLayoutEditThisPhoto = finder.castView(finder.findRequiredView(source,  R.id.acti_collage_layout_main_editor_this_photo, "field 'mLayoutEditThisPhoto'"),  R.id.acti_collage_layout_main_editor_this_photo, "field 'mLayoutEditThisPhoto'");
 
-        target.mLayoutAddSticker = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,  R.id.acti_collage_layout_add_sticker, "field 'mLayoutAddSticker'"),  R.id.acti_collage_layout_add_sticker, "field 'mLayoutAddSticker'");
+        target.mLayoutAddSticker = finder.castView(finder.findRequiredView(source,  R.id.acti_collage_layout_add_sticker, "field 'mLayoutAddSticker'"),  R.id.acti_collage_layout_add_sticker, "field 'mLayoutAddSticker'");
         ((View) finder.findRequiredView(source,  R.id.main_ibt_hide_tool_changePhoto, "method 'hideToolChangePhoto'")).setOnClickListener(new DebouncingOnClickListener()
         {
 
