@@ -40,11 +40,10 @@ public class EffectAdapter extends BaseAdapter {
 	public View getView(int i, View view, ViewGroup viewgroup) {
 		// The thumbnail bitmap is loaded again for every bind, recycled or not, since nothing
 		// caches it.
-		View view2 = view;
-		if (view2 == null) {
-			view2 = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_effect, null);
+		if (view == null) {
+			view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_effect, null);
 		}
-		((ImageView) view2.findViewById(R.id.item_bitmap_effect_image)).setImageBitmap(BitmapUtils.loadAsset(context, thumbs[i]));
-		return view2;
+		((ImageView) view.findViewById(R.id.item_bitmap_effect_image)).setImageBitmap(BitmapUtils.loadAsset(context, thumbs[i]));
+		return view;
 	}
 }

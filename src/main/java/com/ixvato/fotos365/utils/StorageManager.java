@@ -37,8 +37,7 @@ public class StorageManager {
     }
     
     public String getFolderPath(){
-    	String folderPath = rootPath + folderName;
-    	return folderPath;
+    	return rootPath + folderName;
     }
 
 	public boolean makeDir(File folder) {
