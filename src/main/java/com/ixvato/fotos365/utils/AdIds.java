@@ -43,16 +43,16 @@ public class AdIds {
         final AssetManager assetManager = context.getAssets();
         String[] assetList = null;
         try {
-            final String[] assetList2 = assetManager.list(path);
-            final String[] assetList3 = assetManager.list(path2);
-            assetList = new String[assetList2.length + assetList3.length];
-            for (int i = 0; i < assetList2.length; ++i) {
-                assetList[i] = path + "/" + assetList2[i];
+            final String[] firstList = assetManager.list(path);
+            final String[] secondList = assetManager.list(path2);
+            assetList = new String[firstList.length + secondList.length];
+            for (int i = 0; i < firstList.length; ++i) {
+                assetList[i] = path + "/" + firstList[i];
             }
-            for (int i = assetList2.length; i < assetList2.length + assetList3.length; ++i) {
+            for (int i = firstList.length; i < firstList.length + secondList.length; ++i) {
                 // Shifts back into path2's list: with lengths 3 and 2, slots 3 and 4 take its
                 // entries 0 and 1.
-                assetList[i] = path2 + "/" + assetList3[i - assetList2.length];
+                assetList[i] = path2 + "/" + secondList[i - firstList.length];
             }
         }
         catch (IOException ex) {
