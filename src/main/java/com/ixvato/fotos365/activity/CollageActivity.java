@@ -209,9 +209,9 @@ public class CollageActivity extends BaseActivity {
                         // photo count, so it offers layouts with the same number of slots.
                         new ViewListCollage(context, mLayoutCollage, photoItems.size(), new ViewListCollage.CollageListener() {
                             @Override
-                            public void onCollageSelected(Boolean fillHeight, String svgName) {
+                            public void onCollageSelected(Boolean isSquare, String svgName) {
                                 showSvgProgress();
-                                setupCollage(fillHeight, svgName);
+                                setupCollage(isSquare, svgName);
                             }
                         });
                     }
@@ -294,7 +294,7 @@ public class CollageActivity extends BaseActivity {
      * Rebuilds the whole collage for an SVG layout. The first call wires touch handlers and finds
      * the containers; later calls free the old frames' bitmaps before clearing the views.
      */
-    public void setupCollage(final Boolean fillHeight, final String svgName) {
+    public void setupCollage(final Boolean isSquare, final String svgName) {
         try {
             if (mainLayout == null) {
                 parentLayout = (RelativeLayout) findViewById(R.id.acti_collage_layout_parent_main);
@@ -346,7 +346,7 @@ public class CollageActivity extends BaseActivity {
             mainLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    buildCollageLayout(fillHeight, context, mainLayout, svgName);
+                    buildCollageLayout(isSquare, context, mainLayout, svgName);
                 }
             });
         } catch (SvgException e) {
@@ -358,7 +358,7 @@ public class CollageActivity extends BaseActivity {
      * Fits the SVG into the measured area with its aspect ratio kept, then loads the paths scaled
      * to that size and starts filling slots from index 0.
      */
-    public void buildCollageLayout(Boolean fillHeight, Context context, RelativeLayout mainLayout, String svgName) {
+    public void buildCollageLayout(Boolean isSquare, Context context, RelativeLayout mainLayout, String svgName) {
         try {
             SvgDocument shapes = SvgParser.parse(context.getAssets(), svgName, 0, 0, 0.0F, 0.0F);
             int mainLayoutMaxWidth = mainLayout.getMeasuredWidth();
@@ -378,9 +378,9 @@ public class CollageActivity extends BaseActivity {
             RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(mainLayoutMaxWidth, mainLayoutMaxHeight);
             mainLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             mainLayout.setLayoutParams(mainLayoutParams);
-            // A null fillHeight, used on the first build, behaves like true: the parent shrinks to
+            // A null isSquare, used on the first build, behaves like true: the parent shrinks to
             // the fitted size. False keeps the fitted width with full parent height.
-            if (fillHeight == null || fillHeight) {
+            if (isSquare == null || isSquare) {
                 RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(mainLayoutMaxWidth, mainLayoutMaxHeight);
                 parentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 parentLayout.setLayoutParams(parentLayoutParams);
