@@ -411,7 +411,7 @@ public class CollageActivity extends BaseActivity {
      * never overlap and frames are added in path order. The index equal to the path count ends the
      * chain and shows the collage tool.
      */
-    public void loadCollagePhoto(final RelativeLayout rightLayer, final int index) {
+    public void loadCollagePhoto(final RelativeLayout collageLayer, final int index) {
         if (index == svgDocument.getPaths().size()) {
             mIvShadow.setVisibility(View.VISIBLE);
             showToolGroup(mLayoutCollage);
@@ -460,7 +460,7 @@ public class CollageActivity extends BaseActivity {
                         // and textItems.
                         photoFrame.setId(index);
                         photoFrame.setPathPhoto(photoPath);
-                        rightLayer.addView(photoFrame);
+                        collageLayer.addView(photoFrame);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -525,7 +525,7 @@ public class CollageActivity extends BaseActivity {
                         }
                         // The next slot starts even if this one failed, so one bad photo does not
                         // stop the rest of the collage.
-                        loadCollagePhoto(rightLayer, index + 1);
+                        loadCollagePhoto(collageLayer, index + 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
