@@ -245,12 +245,12 @@ public class BitmapUtils {
      * The value goes to Paint.setAlpha, so its range is 0 to 255; 150 is about 59% opacity. The
      * result is always a new ARGB_8888 bitmap the size of the source.
      */
-    public static Bitmap withAlpha(final Bitmap sourceBitmap, final int alphaPercent) {
+    public static Bitmap withAlpha(final Bitmap sourceBitmap, final int alpha) {
         final Bitmap transBmp = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(transBmp);
         canvas.drawARGB(0, 0, 0, 0);
         final Paint paint = new Paint();
-        paint.setAlpha(alphaPercent);
+        paint.setAlpha(alpha);
         canvas.drawBitmap(sourceBitmap, 0.0f, 0.0f, paint);
         return transBmp;
     }
