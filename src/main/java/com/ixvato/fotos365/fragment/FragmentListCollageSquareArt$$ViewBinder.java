@@ -16,13 +16,13 @@ public class FragmentListCollageSquareArt$$ViewBinder<T extends FragmentListColl
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.acti_list_collage_gv, "field 'mGvRectangleCollage'");
-    target.mGvRectangleCollage = finder.castView(view, R.id.acti_list_collage_gv, "field 'mGvRectangleCollage'");
+    view = finder.findRequiredView(source, R.id.acti_list_collage_gv, "field 'mGvSquareCollage'");
+    target.mGvSquareCollage = finder.castView(view, R.id.acti_list_collage_gv, "field 'mGvSquareCollage'");
   }
 
   @Override
   public void unbind(T target) {
     // Clears the reference so the fragment no longer holds the view after unbinding.
-    target.mGvRectangleCollage = null;
+    target.mGvSquareCollage = null;
   }
 }

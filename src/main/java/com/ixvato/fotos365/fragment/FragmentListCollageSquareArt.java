@@ -38,7 +38,7 @@ public class FragmentListCollageSquareArt extends BaseLoadingFragment {
   public static ArtSvgSelectListener svgListener;
   List<ItemListCollage> collageItems = new ArrayList<>();
   @Bind(R.id.acti_list_collage_gv)
-  StickyGridHeadersGridView mGvRectangleCollage;
+  StickyGridHeadersGridView mGvSquareCollage;
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
@@ -123,10 +123,10 @@ public class FragmentListCollageSquareArt extends BaseLoadingFragment {
         // Runs before the null check, so the dialog is closed even when nothing is shown.
         hideLoading();
         if (collageItems != null) {
-          mGvRectangleCollage.setAdapter(
+          mGvSquareCollage.setAdapter(
               new SquareStickyGridAdapter(appContext, collageItems, R.layout.header,
                   R.layout.item_list_collage_child_square));
-          mGvRectangleCollage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+          mGvSquareCollage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
               // position indexes collageItems directly, which assumes the adapter maps grid

@@ -15,13 +15,13 @@ public class FragmentListCollageSquareNomal$$ViewBinder<T extends FragmentListCo
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.acti_list_collage_gv, "field 'mGvRectangleCollage'");
-    target.mGvRectangleCollage = finder.castView(view, R.id.acti_list_collage_gv, "field 'mGvRectangleCollage'");
+    view = finder.findRequiredView(source, R.id.acti_list_collage_gv, "field 'mGvSquareCollage'");
+    target.mGvSquareCollage = finder.castView(view, R.id.acti_list_collage_gv, "field 'mGvSquareCollage'");
   }
 
   @Override
   public void unbind(T target) {
     // Dropping the reference on unbind keeps the fragment from holding the view.
-    target.mGvRectangleCollage = null;
+    target.mGvSquareCollage = null;
   }
 }

@@ -40,7 +40,7 @@ public class FragmentListCollageSquareNomal extends BaseLoadingFragment {
   List<ItemListCollage> collageItems = new ArrayList<>();
 
   @Bind(R.id.acti_list_collage_gv)
-  StickyGridHeadersGridView mGvRectangleCollage;
+  StickyGridHeadersGridView mGvSquareCollage;
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
@@ -118,10 +118,10 @@ public class FragmentListCollageSquareNomal extends BaseLoadingFragment {
       // this check.
       if (collageItems != null) {
         hideLoading();
-        mGvRectangleCollage.setAdapter(
+        mGvSquareCollage.setAdapter(
             new SquareStickyGridAdapter(getContext(), collageItems, R.layout.header,
                 R.layout.item_list_collage_child_square));
-        mGvRectangleCollage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mGvSquareCollage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
           @Override
           public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // position indexes collageItems directly, so the adapter must keep grid positions
