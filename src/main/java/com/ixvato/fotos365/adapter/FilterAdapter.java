@@ -20,7 +20,7 @@ public class FilterAdapter extends BaseAdapter {
 
 	String[] filterNames;
 	private Context context;
-	Bitmap overlay, filteredBitmap;
+	Bitmap sampleBitmap, filteredBitmap;
 	AssetManager assets;
 	private List<BitmapHolder> holders;
 
@@ -28,7 +28,7 @@ public class FilterAdapter extends BaseAdapter {
 		this.context = context;
 		this.holders = holders;
 		// Every filter preview is made from this one decoded drawable.
-		overlay = BitmapFactory.decodeResource(context.getResources(), R.drawable.bm_filter3);
+		sampleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bm_filter3);
 		this.filterNames = names;
 	}
 
@@ -102,7 +102,7 @@ public class FilterAdapter extends BaseAdapter {
 			filter.setFromCurveFileInputStream(assets.open("f/" + (filterNames[i])));
 
 			jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
-			gpuImage.setImage(overlay);
+			gpuImage.setImage(sampleBitmap);
 			gpuImage.setFilter(filter);
 			// The result is also kept in filteredBitmap, which holds only the most recent render.
 			filteredBitmap = gpuImage.getBitmapWithFilterApplied();
