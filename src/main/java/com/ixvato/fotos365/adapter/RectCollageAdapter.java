@@ -52,15 +52,15 @@ public class RectCollageAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_collage_vertical, null);
 		}
 
-		ImageView bitmapImage_ivBitmap = (ImageView) convertView.findViewById(R.id.item_bitmap_effect_image);
+		ImageView imageView = (ImageView) convertView.findViewById(R.id.item_bitmap_effect_image);
 		try {
 			// The SVG asset is parsed again on every getView call, including recycled rows, and is
 			// tinted with the adapter's gray color.
 			SvgDocument svg = SvgColorLoader.loadColored(assets, paths[position], color);
 			// A software layer is set before the drawable is assigned so the SVG drawable renders
 			// on that layer.
-			bitmapImage_ivBitmap.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-			bitmapImage_ivBitmap.setImageDrawable(svg.getDrawable());
+			imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+			imageView.setImageDrawable(svg.getDrawable());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
