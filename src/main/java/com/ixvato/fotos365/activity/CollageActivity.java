@@ -512,9 +512,9 @@ public class CollageActivity extends BaseActivity {
                             // replacePhoto clears the title to force this.
                             if (photoItems.get(index).getTitle().isEmpty()) {
                                 String ImageName = "image" + index;
-                                String DirectoryName = StorageManager.getInstance().getFolderPath() + "/" + ImageName;
+                                String imagePath = StorageManager.getInstance().getFolderPath() + "/" + ImageName;
                                 try {
-                                    String saveTarget = BitmapUtil.saveJpeg(DirectoryName, currentBitmap);
+                                    String saveTarget = BitmapUtil.saveJpeg(imagePath, currentBitmap);
                                     photoItems.get(index).setTitle(saveTarget);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1382,8 +1382,8 @@ public class CollageActivity extends BaseActivity {
                 // The name is a second-resolution timestamp, so two saves within the same second
                 // target the same file.
                 String imageName = DateFormatter.format(new Date(), "yyyyMMddHHmmss") + ".jpg";
-                String pathDirectory = StorageManager.getInstance().getFolderPath() + "/" + imageName;
-                savedPath = BitmapUtil.savePng(pathDirectory, false, collageBitmap);
+                String imagePath = StorageManager.getInstance().getFolderPath() + "/" + imageName;
+                savedPath = BitmapUtil.savePng(imagePath, false, collageBitmap);
                 MediaScannerConnection.scanFile(CollageActivity.this, new String[]{savedPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
