@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Path;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.PictureDrawable;
@@ -116,7 +115,7 @@ public class CollageActivity extends BaseActivity {
     private StickerView selectedSticker;
     private AdView adController;
     private String[] filterNames;
-    private ProgressDialog progressDialog2;
+    private ProgressDialog saveProgressDialog;
     @Bind(R.id.layout_collage_main_tool_background)
     LinearLayout mBtBackground;
     @Bind(R.id.layout_collage_main_tool_layout)
@@ -210,9 +209,9 @@ public class CollageActivity extends BaseActivity {
                         // photo count, so it offers layouts with the same number of slots.
                         new ViewListCollage(context, mLayoutCollage, photoItems.size(), new ViewListCollage.CollageListener() {
                             @Override
-                            public void onCollageSelected(Boolean fillHeight, String svgName) {
+                            public void onCollageSelected(Boolean isSquare, String svgName) {
                                 showSvgProgress();
-                                setupCollage(fillHeight, svgName);
+                                setupCollage(isSquare, svgName);
                             }
                         });
                     }
@@ -295,7 +294,7 @@ public class CollageActivity extends BaseActivity {
      * Rebuilds the whole collage for an SVG layout. The first call wires touch handlers and finds
      * the containers; later calls free the old frames' bitmaps before clearing the views.
      */
-    public void setupCollage(final Boolean fillHeight, final String svgName) {
+    public void setupCollage(final Boolean isSquare, final String svgName) {
         try {
             if (mainLayout == null) {
                 parentLayout = (RelativeLayout) findViewById(R.id.acti_collage_layout_parent_main);
@@ -305,14 +304,14 @@ public class CollageActivity extends BaseActivity {
                     public boolean onTouch(View v, MotionEvent event) {
                         // Touching empty space deselects the current frame; returning false lets
                         // the touch keep being dispatched.
-                        selectPhotoView((PhotoFrame) null);
+                        selectPhotoView(null);
                         return false;
                     }
                 });
                 parentLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        selectPhotoView((PhotoFrame) null);
+                        selectPhotoView(null);
                         return false;
                     }
                 });
@@ -347,7 +346,7 @@ public class CollageActivity extends BaseActivity {
             mainLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    buildCollageLayout(fillHeight, context, mainLayout, svgName);
+                    buildCollageLayout(isSquare, context, mainLayout, svgName);
                 }
             });
         } catch (SvgException e) {
@@ -359,7 +358,7 @@ public class CollageActivity extends BaseActivity {
      * Fits the SVG into the measured area with its aspect ratio kept, then loads the paths scaled
      * to that size and starts filling slots from index 0.
      */
-    public void buildCollageLayout(Boolean fillHeight, Context context, RelativeLayout mainLayout, String svgName) {
+    public void buildCollageLayout(Boolean isSquare, Context context, RelativeLayout mainLayout, String svgName) {
         try {
             SvgDocument shapes = SvgParser.parse(context.getAssets(), svgName, 0, 0, 0.0F, 0.0F);
             int mainLayoutMaxWidth = mainLayout.getMeasuredWidth();
@@ -379,9 +378,9 @@ public class CollageActivity extends BaseActivity {
             RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(mainLayoutMaxWidth, mainLayoutMaxHeight);
             mainLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             mainLayout.setLayoutParams(mainLayoutParams);
-            // A null fillHeight, used on the first build, behaves like true: the parent shrinks to
+            // A null isSquare, used on the first build, behaves like true: the parent shrinks to
             // the fitted size. False keeps the fitted width with full parent height.
-            if (fillHeight == null || fillHeight) {
+            if (isSquare == null || isSquare) {
                 RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(mainLayoutMaxWidth, mainLayoutMaxHeight);
                 parentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 parentLayout.setLayoutParams(parentLayoutParams);
@@ -412,10 +411,10 @@ public class CollageActivity extends BaseActivity {
      * never overlap and frames are added in path order. The index equal to the path count ends the
      * chain and shows the collage tool.
      */
-    public void loadCollagePhoto(final RelativeLayout rightLayer, final int index) {
+    public void loadCollagePhoto(final RelativeLayout collageLayer, final int index) {
         if (index == svgDocument.getPaths().size()) {
             mIvShadow.setVisibility(View.VISIBLE);
-            showToolGroup((ViewGroup) mLayoutCollage);
+            showToolGroup(mLayoutCollage);
         } else if (index < svgDocument.getPaths().size()) {
             new AsyncTask<Bitmap, Void, Bitmap>() {
                 PhotoFrame photoFrame;
@@ -431,8 +430,8 @@ public class CollageActivity extends BaseActivity {
                         if (photoPath.isEmpty()) {
                             photoPath = photoItems.get(index).getName();
                         }
-                        photoFrame = ClipViewFactory.create(context, (Path) svgDocument.getPaths().get(index));
-                        photoFrame.setmEventOnTouch(new PhotoFrame.TouchListener() {
+                        photoFrame = ClipViewFactory.create(context, svgDocument.getPaths().get(index));
+                        photoFrame.setTouchListener(new PhotoFrame.TouchListener() {
                             @Override
                             public void onTap() {
                                 if (mLayoutStyle != null) {
@@ -456,12 +455,12 @@ public class CollageActivity extends BaseActivity {
                                 }
                             }
                         });
-                        photoFrame.setPathForBorder((Path) svgDocument.getPaths().get(index));
+                        photoFrame.setPathForBorder(svgDocument.getPaths().get(index));
                         // The frame id is its slot index; later code uses it to index photoItems
                         // and textItems.
                         photoFrame.setId(index);
                         photoFrame.setPathPhoto(photoPath);
-                        rightLayer.addView(photoFrame);
+                        collageLayer.addView(photoFrame);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -513,9 +512,9 @@ public class CollageActivity extends BaseActivity {
                             // replacePhoto clears the title to force this.
                             if (photoItems.get(index).getTitle().isEmpty()) {
                                 String ImageName = "image" + index;
-                                String DirectoryName = StorageManager.getInstance().getFolderPath() + "/" + ImageName;
+                                String imagePath = StorageManager.getInstance().getFolderPath() + "/" + ImageName;
                                 try {
-                                    String saveTarget = BitmapUtil.saveJpeg(DirectoryName, currentBitmap);
+                                    String saveTarget = BitmapUtil.saveJpeg(imagePath, currentBitmap);
                                     photoItems.get(index).setTitle(saveTarget);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -526,7 +525,7 @@ public class CollageActivity extends BaseActivity {
                         }
                         // The next slot starts even if this one failed, so one bad photo does not
                         // stop the rest of the collage.
-                        loadCollagePhoto(rightLayer, index + 1);
+                        loadCollagePhoto(collageLayer, index + 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -571,7 +570,7 @@ public class CollageActivity extends BaseActivity {
                 });
             }
             textVisibleSwitch.setChecked(getSelectedPhoto().getVisibleTextPhoto());
-            showToolGroup((ViewGroup) mLayoutEditThisPhoto);
+            showToolGroup(mLayoutEditThisPhoto);
             setEditTextIconVisible(getSelectedPhoto().getVisibleTextPhoto());
         } catch (Exception e) {
             e.printStackTrace();
@@ -713,7 +712,7 @@ public class CollageActivity extends BaseActivity {
 
     @OnClick(R.id.layout_collage_main_tool_layout)
     public void collage() {
-        showToolGroup((ViewGroup) mLayoutCollage);
+        showToolGroup(mLayoutCollage);
         selectSticker(null);
     }
 
@@ -722,7 +721,7 @@ public class CollageActivity extends BaseActivity {
         if (effectNames == null) {
             loadEffectList();
         }
-        showToolGroup((ViewGroup) effectList);
+        showToolGroup(effectList);
         selectSticker(null);
     }
 
@@ -732,7 +731,7 @@ public class CollageActivity extends BaseActivity {
         if (filterItems.size() == 0) {
             new LoadFilterTask().execute();
         }
-        showToolGroup((ViewGroup) filterList);
+        showToolGroup(filterList);
         selectSticker(null);
     }
 
@@ -785,7 +784,7 @@ public class CollageActivity extends BaseActivity {
                 });
                 ((SeekBar) mLayoutStyle.findViewById(R.id.layout_style_seekBar_shadow)).setProgress(shadowLevel);
             }
-            showToolGroup((ViewGroup) mLayoutStyle);
+            showToolGroup(mLayoutStyle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -819,7 +818,7 @@ public class CollageActivity extends BaseActivity {
                     }
                 });
             }
-            showToolGroup((ViewGroup) mLayoutBackground);
+            showToolGroup(mLayoutBackground);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -828,25 +827,25 @@ public class CollageActivity extends BaseActivity {
     @OnClick(R.id.layout_collage_main_tool_save)
     public void save() {
         // The dialog is created once and reused for every save.
-        if (progressDialog2 == null)
-            progressDialog2 = new ProgressDialog(context, "Saving...");
-        progressDialog2.show();
+        if (saveProgressDialog == null)
+            saveProgressDialog = new ProgressDialog(context, "Saving...");
+        saveProgressDialog.show();
         new SaveCollageTask().execute();
     }
 
     @OnClick(R.id.acti_collage_layout_screen)
     public void touchOnScreen() {
-        selectPhotoView((PhotoFrame) null);
+        selectPhotoView(null);
         hideAllTools(null);
         selectSticker(null);
     }
 
     public void hideBackgroundTool() {
-        hideView((ViewGroup) mLayoutBackground, R.anim.slide_out_bottom);
+        hideView(mLayoutBackground, R.anim.slide_out_bottom);
     }
 
     public void hideCollageTool() {
-        hideView((ViewGroup) mLayoutCollage, R.anim.slide_out_bottom);
+        hideView(mLayoutCollage, R.anim.slide_out_bottom);
     }
 
     public void showSvgProgress() {
@@ -858,7 +857,7 @@ public class CollageActivity extends BaseActivity {
     }
 
     public void hideStyleTool() {
-        hideView((ViewGroup) mLayoutStyle, R.anim.slide_out_bottom);
+        hideView(mLayoutStyle, R.anim.slide_out_bottom);
     }
 
     /**
@@ -1070,7 +1069,7 @@ public class CollageActivity extends BaseActivity {
         // Constants field; every other non-OK result is ignored.
         if (resultCode != RESULT_OK) {
             // 2001: a tiled background pattern was chosen
-            if (resultCode != 2001) {
+            if (resultCode != Constants.RESULT_SET_BACKGROUND_PATTERN) {
                 return;
             } else {
                 try {
@@ -1373,7 +1372,7 @@ public class CollageActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            selectPhotoView((PhotoFrame) null);
+            selectPhotoView(null);
             collageBitmap = BitmapUtil.captureView(parentLayout);
         }
 
@@ -1383,8 +1382,8 @@ public class CollageActivity extends BaseActivity {
                 // The name is a second-resolution timestamp, so two saves within the same second
                 // target the same file.
                 String imageName = DateFormatter.format(new Date(), "yyyyMMddHHmmss") + ".jpg";
-                String pathDirectory = StorageManager.getInstance().getFolderPath() + "/" + imageName;
-                savedPath = BitmapUtil.savePng(pathDirectory, false, collageBitmap);
+                String imagePath = StorageManager.getInstance().getFolderPath() + "/" + imageName;
+                savedPath = BitmapUtil.savePng(imagePath, false, collageBitmap);
                 MediaScannerConnection.scanFile(CollageActivity.this, new String[]{savedPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
@@ -1401,7 +1400,7 @@ public class CollageActivity extends BaseActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // The share screen opens even when saving failed; savedPath is then null.
-            progressDialog2.dismiss();
+            saveProgressDialog.dismiss();
             try {
                 Intent shareIntent = new Intent(context, ShareActivity.class);
                 shareIntent.putExtra("Path", savedPath);
@@ -1496,7 +1495,7 @@ public class CollageActivity extends BaseActivity {
                     }
                 });
                 filterList.setAdapter(filterAdapter);
-                showToolGroup((ViewGroup) filterList);
+                showToolGroup(filterList);
                 filterAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -32,7 +32,7 @@ public class BitmapUtils {
     public static Bitmap blur(final Bitmap originalBitmap, final int size) {
         Bitmap resultBitmap = originalBitmap;
         try {
-            final BlurMaskFilter blurryMask = new BlurMaskFilter((float)size, BlurMaskFilter.Blur.OUTER);
+            final BlurMaskFilter blurryMask = new BlurMaskFilter(size, BlurMaskFilter.Blur.OUTER);
             final Paint paint = new Paint();
             paint.setMaskFilter(blurryMask);
             final int[] offsetXY = new int[2];
@@ -45,7 +45,7 @@ public class BitmapUtils {
             // draw colour into it.
             final Bitmap copiedBitmap = intermediateDstBitmap.copy(Bitmap.Config.ARGB_8888, true);
             // isPremultiplied and setPremultiplied exist only from API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!copiedBitmap.isPremultiplied()) {
                     copiedBitmap.setPremultiplied(true);
                 }
@@ -56,7 +56,7 @@ public class BitmapUtils {
             final Canvas canvas = new Canvas(copiedBitmap);
             // Drawing at the negated offset puts the source back at its place inside the halo,
             // e.g. an offset of (-10, -10) draws it at (10, 10).
-            canvas.drawBitmap(intermediateSrcBitmap, (float)(-offsetXY[0]), (float)(-offsetXY[1]), (Paint)null);
+            canvas.drawBitmap(intermediateSrcBitmap, -offsetXY[0], -offsetXY[1], null);
             resultBitmap = copiedBitmap;
         }
         catch (Exception e) {
@@ -245,12 +245,12 @@ public class BitmapUtils {
      * The value goes to Paint.setAlpha, so its range is 0 to 255; 150 is about 59% opacity. The
      * result is always a new ARGB_8888 bitmap the size of the source.
      */
-    public static Bitmap withAlpha(final Bitmap sourceBitmap, final int alphaPercent) {
+    public static Bitmap withAlpha(final Bitmap sourceBitmap, final int alpha) {
         final Bitmap transBmp = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(transBmp);
         canvas.drawARGB(0, 0, 0, 0);
         final Paint paint = new Paint();
-        paint.setAlpha(alphaPercent);
+        paint.setAlpha(alpha);
         canvas.drawBitmap(sourceBitmap, 0.0f, 0.0f, paint);
         return transBmp;
     }
@@ -309,13 +309,11 @@ public class BitmapUtils {
                     final int x2 = Math.min(wm, Math.max(j2, 0));
                     final int p = pix[yi + x2];
                     final int[] array = stack[j2 + radius];
-                    final int n = 0;
-                    final int n2 = 0xFF & p >> 16;
-                    array[n] = n2;
+                    array[0] = 0xFF & p >> 16;
                     array[1] = ((0xFF00 & p) >> 8);
                     array[2] = (p & 0xFF);
                     final int rbs = r3 - Math.abs(j2);
-                    rsum += n2 * rbs;
+                    rsum += array[0] * rbs;
                     gsum += array[1] * rbs;
                     bsum += array[2] * rbs;
                     // out sums hold the centre and everything left of it, in sums everything right
@@ -352,31 +350,20 @@ public class BitmapUtils {
                     arr[0] = ((0xFF0000 & p2) >> 16);
                     arr[1] = ((0xFF00 & p2) >> 8);
                     arr[2] = (p2 & 0xFF);
-                    final int n3 = rinsum + arr[0];
-                    rinsum = n3;
-                    final int n4 = ginsum + arr[1];
-                    ginsum = n4;
-                    final int n5 = binsum + arr[2];
-                    binsum = n5;
-                    final int rsum2 = rsum + n3;
-                    rsum = rsum2;
-                    final int gsum2 = gsum + n4;
-                    gsum = gsum2;
-                    final int bsum2 = bsum + n5;
-                    bsum = bsum2;
+                    rinsum += arr[0];
+                    ginsum += arr[1];
+                    binsum += arr[2];
+                    rsum += rinsum;
+                    gsum += ginsum;
+                    bsum += binsum;
                     ++stackpointer;
                     stackpointer %= div;
                     arr = stack[stackpointer % div];
-                    final int n6 = routsum + arr[0];
-                    routsum = n6;
-                    final int n7 = goutsum + arr[1];
-                    goutsum = n7;
-                    final int n8 = boutsum + arr[2];
-                    boutsum = n8;
-                    final int n9 = rinsum - arr[0];
-                    rinsum = n9;
-                    final int n10 = ginsum - arr[1];
-                    ginsum = n10;
+                    routsum += arr[0];
+                    goutsum += arr[1];
+                    boutsum += arr[2];
+                    rinsum -= arr[0];
+                    ginsum -= arr[1];
                     binsum = binsum - arr[2];
                     ++yi;
                 }
@@ -439,31 +426,20 @@ public class BitmapUtils {
                     arr2[0] = r[p3];
                     arr2[1] = g[p3];
                     arr2[2] = b[p3];
-                    final int n11 = rinsum2 + arr2[0];
-                    rinsum2 = n11;
-                    final int n12 = ginsum2 + arr2[1];
-                    ginsum2 = n12;
-                    final int n13 = binsum2 + arr2[2];
-                    binsum2 = n13;
-                    final int rsum3 = rsum2 + n11;
-                    rsum2 = rsum3;
-                    final int gsum3 = gsum2 + n12;
-                    gsum2 = gsum3;
-                    final int bsum3 = bsum2 + n13;
-                    bsum2 = bsum3;
+                    rinsum2 += arr2[0];
+                    ginsum2 += arr2[1];
+                    binsum2 += arr2[2];
+                    rsum2 += rinsum2;
+                    gsum2 += ginsum2;
+                    bsum2 += binsum2;
                     ++stackpointer2;
                     stackpointer2 %= div;
                     arr2 = stack[stackpointer2];
-                    final int n14 = routsum2 + arr2[0];
-                    routsum2 = n14;
-                    final int n15 = goutsum2 + arr2[1];
-                    goutsum2 = n15;
-                    final int n16 = boutsum2 + arr2[2];
-                    boutsum2 = n16;
-                    final int n17 = rinsum2 - arr2[0];
-                    rinsum2 = n17;
-                    final int n18 = ginsum2 - arr2[1];
-                    ginsum2 = n18;
+                    routsum2 += arr2[0];
+                    goutsum2 += arr2[1];
+                    boutsum2 += arr2[2];
+                    rinsum2 -= arr2[0];
+                    ginsum2 -= arr2[1];
                     binsum2 = binsum2 - arr2[2];
                     yi += w;
                 }
