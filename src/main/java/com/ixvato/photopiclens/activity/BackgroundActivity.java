@@ -126,8 +126,7 @@ public class BackgroundActivity extends BaseActivity {
 	public void onGalleryClicked(View v) {
 		PhotoPickerIntent intent = new PhotoPickerIntent(BackgroundActivity.this);
 		intent.setMode(PickerMode.SINGLE);
-		// Request code 1006 is matched in onActivityResult.
-		startActivityForResult(intent, 1006);
+		startActivityForResult(intent, Constants.CODE_REQUEST_BACKGROUND);
 	}
     
     @Override
@@ -196,7 +195,7 @@ public class BackgroundActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 1006:
+				case Constants.CODE_REQUEST_BACKGROUND:
 					ArrayList<String> photos = data
 							.getStringArrayListExtra("select_result");
 					// Only the first selected path is used; an empty list would throw here.

@@ -14,6 +14,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.ixvato.photopiclens.R2;
+import com.ixvato.photopiclens.utils.Constants;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
 import com.ixvato.photopiclens.utils.Utils;
 
@@ -109,19 +110,19 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 	{
 		// This overwrites the shared bitmap that EditActivity reads.
 		ProcessBitmap.bitmapDefault = cropView.getCroppedImage();
-		startActivityForResult(new Intent(this, EditActivity.class), 1002);
+		startActivityForResult(new Intent(this, EditActivity.class), Constants.CODE_REQUEST_CROP);
 	}
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// Result 2000 is passed up the chain whatever the request code was, so the screens above
     	// close too.
-    	if(resultCode == 2000)
+    	if(resultCode == Constants.CODE_RESULT_ADD_MORE)
     	{
-    		setResult(2000);
+    		setResult(Constants.CODE_RESULT_ADD_MORE);
     		finish();
     	}
-    	else if(resultCode==RESULT_OK && requestCode==1002)
+    	else if(resultCode==RESULT_OK && requestCode==Constants.CODE_REQUEST_CROP)
         {
 	        setResult(RESULT_OK, data);
 	        finish();

@@ -43,6 +43,7 @@ import com.ixvato.photopiclens.control.HorizontalListView;
 import com.ixvato.photopiclens.model.BitmapHolder;
 import com.ixvato.photopiclens.model.KeyValuePair;
 import com.ixvato.photopiclens.utils.BitmapSaver;
+import com.ixvato.photopiclens.utils.Constants;
 import com.ixvato.photopiclens.utils.DateFormatter;
 import com.ixvato.photopiclens.utils.IxvatoStorage;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
@@ -772,8 +773,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 2000 is passed on to this activity's caller and this screen closes, so a
         // whole stack of screens can close together.
-        if (resultCode == 2000) {
-            setResult(2000);
+        if (resultCode == Constants.CODE_RESULT_ADD_MORE) {
+            setResult(Constants.CODE_RESULT_ADD_MORE);
             this.finish();
         }
     }

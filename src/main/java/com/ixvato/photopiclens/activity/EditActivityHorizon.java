@@ -38,6 +38,7 @@ import com.ixvato.photopiclens.adapter.LensCardFilterAdapter;
 import com.ixvato.photopiclens.model.BitmapHolder;
 import com.ixvato.photopiclens.model.KeyValuePair;
 import com.ixvato.photopiclens.utils.BitmapSaver;
+import com.ixvato.photopiclens.utils.Constants;
 import com.ixvato.photopiclens.utils.DateFormatter;
 import com.ixvato.photopiclens.utils.IxvatoStorage;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
@@ -922,8 +923,8 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 2000 from a child screen is passed up and closes this screen as well.
-        if (resultCode == 2000) {
-            setResult(2000);
+        if (resultCode == Constants.CODE_RESULT_ADD_MORE) {
+            setResult(Constants.CODE_RESULT_ADD_MORE);
             finish();
         }
     }

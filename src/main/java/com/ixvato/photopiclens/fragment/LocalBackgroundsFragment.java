@@ -1,5 +1,6 @@
 package com.ixvato.photopiclens.fragment;
 
+import android.app.Activity;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,7 +29,7 @@ import java.util.List;
 
 /**
  * Grid of backgrounds from the background folder on storage followed by bundled assets; a tap
- * stores the bitmap in Constants and finishes the activity with result -1.
+ * stores the bitmap in Constants and finishes the activity with RESULT_OK.
  */
 public class LocalBackgroundsFragment extends Fragment {
     ProgressBar progressBar;
@@ -76,7 +77,7 @@ public class LocalBackgroundsFragment extends Fragment {
                             Constants.bitmapBackground = BitmapFactory
                                     .decodeStream(inputStream);
                         }
-                        getActivity().setResult(-1);
+                        getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                     } else {
                         String id = item.getId();
@@ -241,7 +242,7 @@ public class LocalBackgroundsFragment extends Fragment {
             // A failed decode leaves the screen open and the background unchanged.
             if (bitmap != null) {
                 Constants.bitmapBackground = bitmap;
-                getActivity().setResult(-1);
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
             super.onPostExecute(arg0);

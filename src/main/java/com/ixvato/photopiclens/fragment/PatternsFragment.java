@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Grid of pattern images bundled as assets; a tap stores the bitmap in Constants and finishes the
- * activity with result 2001, unlike the -1 used by the background pickers.
+ * activity with RESULT_SET_BACKGROUND_PATTERN, unlike the RESULT_OK of the background pickers.
  */
 public class PatternsFragment extends Fragment {
     ProgressBar progressBar;
@@ -68,7 +68,7 @@ public class PatternsFragment extends Fragment {
                     if (item.getIsResourceBoolean()) {
                         Constants.bitmapBackground = ProcessBitmap
                                 .getBitmapFromAsset(getActivity(), item.getmResourceImage());
-                        getActivity().setResult(2001);
+                        getActivity().setResult(Constants.RESULT_SET_BACKGROUND_PATTERN);
                         getActivity().finish();
                     }
                 } catch (Exception ex) {

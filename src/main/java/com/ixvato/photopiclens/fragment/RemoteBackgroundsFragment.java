@@ -268,14 +268,14 @@ public class RemoteBackgroundsFragment extends Fragment {
             try {
                 if (bitmap != null) {
                     Constants.bitmapBackground = bitmap;
-                    getActivity().setResult(-1);
+                    getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 } else if (IxvatoStorage.fileExists(Constants.FolderBackground,
                         fileName)) {
                     Constants.bitmapBackground = ProcessBitmap
                             .decodeFileNoScale(Constants.FolderBackground
                                     + fileName);
-                    getActivity().setResult(-1);
+                    getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 }
             } catch (Exception ex) {
@@ -370,7 +370,7 @@ public class RemoteBackgroundsFragment extends Fragment {
             // A file that does not decode leaves the screen open and the background unchanged.
             if (bitmap != null) {
                 Constants.bitmapBackground = bitmap;
-                getActivity().setResult(-1);
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
             // Runs after any finish request; the progress is still dismissed on the same
