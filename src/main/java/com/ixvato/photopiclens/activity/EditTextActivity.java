@@ -270,8 +270,7 @@ public class EditTextActivity extends BaseActivity {
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean isChanged) {
 				if(progress >= 50) {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, progress);
-					// -1 is RelativeLayout.TRUE for a rule without an anchor.
-					params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					editText.setLayoutParams(params);
 				}
 			}

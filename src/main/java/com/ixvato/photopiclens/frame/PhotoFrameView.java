@@ -61,7 +61,7 @@ public class PhotoFrameView extends FrameLayout {
 		// Path clipping needs a software layer on API 11 and later; older versions have no
 		// setLayerType, so the call is guarded.
 		try {
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		    }
 		} catch (Exception e) {}

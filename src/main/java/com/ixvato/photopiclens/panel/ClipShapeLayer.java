@@ -61,13 +61,12 @@ public class ClipShapeLayer {
         this.imagePath = imagePath;
         if (this.changed.booleanValue()) {
             this.container.removeAllViews();
-            RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if (this.centered.booleanValue()) {
-                // Rule 13 centers in the parent; 12 and 11 align bottom and right.
-                rl.addRule(13);
+                rl.addRule(RelativeLayout.CENTER_IN_PARENT);
             } else {
-                rl.addRule(12);
-                rl.addRule(11);
+                rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             this.container.setLayoutParams(rl);
             // Shapes are built once the container has been measured
@@ -106,10 +105,10 @@ public class ClipShapeLayer {
             }
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(this.viewWidth, this.viewHeight);
             if (this.centered.booleanValue()) {
-                rl.addRule(13);
+                rl.addRule(RelativeLayout.CENTER_IN_PARENT);
             } else {
-                rl.addRule(12);
-                rl.addRule(11);
+                rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             container.setLayoutParams(rl);
             // Shapes are parsed again, scaled to the view size so path coordinates match the
@@ -126,7 +125,7 @@ public class ClipShapeLayer {
             }
             // The overlay image is added last so it draws above every clipped photo.
             ImageView image = new ImageView(this.context);
-            RelativeLayout.LayoutParams il = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams il = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             image.setLayoutParams(il);
             image.setImageBitmap(ProcessBitmap.getBitmapFromAsset(this.context, this.imagePath));
@@ -170,8 +169,8 @@ public class ClipShapeLayer {
 
     private void applyBounds(View child, Insets ins) {
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ins.right, ins.bottom);
-        // Rule 10 aligns top; margins then place the child at the shape's original position.
-        rl.addRule(10);
+        // Margins place the child at the shape's original position.
+        rl.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rl.leftMargin = ins.left;
         rl.topMargin = ins.top;
         rl.height = ins.bottom;
