@@ -267,7 +267,7 @@ public class ShapeActivity extends BaseActivity {
 			try {
 				for(int i = 0; i < shapeItemNames.length; i++) {
 					// true marks a bundled asset shape, and false a saved file.
-					ShapeItem shape = new ShapeItem(Boolean.valueOf(true), categoryNames[i],  shapeItemNames[i]);
+					ShapeItem shape = new ShapeItem(true, categoryNames[i],  shapeItemNames[i]);
 					loaded.add(shape);
 				}
 
@@ -289,7 +289,7 @@ public class ShapeActivity extends BaseActivity {
 						// same name exist.
 						if(fImage.exists() && fThumb.exists()) {
 							// PhotoAdapter's image loader opens a URI, not a bare path.
-							ShapeItem shape = new ShapeItem(Boolean.valueOf(false), fileHiDPI,  Uri.fromFile(fThumb).toString(), iamge);
+							ShapeItem shape = new ShapeItem(false, fileHiDPI,  Uri.fromFile(fThumb).toString(), iamge);
 							loaded.add(shape);
 						}
 					} catch (Exception ex) {

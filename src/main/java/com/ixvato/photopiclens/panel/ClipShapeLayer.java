@@ -30,10 +30,10 @@ public class ClipShapeLayer {
     PhotoFrameView clipView;
     private Context context;
     private ViewGroup container;
-    Boolean centered = Boolean.valueOf(true);
+    Boolean centered = true;
     private ClipCallback listener;
     String lastKey = "";
-    Boolean changed = Boolean.valueOf(true);
+    Boolean changed = true;
     int imageWidth = 0;
     int imageHeight = 0;
     int viewWidth = 0;
@@ -52,17 +52,17 @@ public class ClipShapeLayer {
         // Same key means the views can be kept; the first call always rebuilds because lastKey
         // starts empty.
         if (this.lastKey.equals(assetKey)) {
-            this.changed = Boolean.valueOf(false);
+            this.changed = false;
         } else {
-            this.changed = Boolean.valueOf(true);
+            this.changed = true;
         }
         this.lastKey = assetKey;
         this.bitmap = bitmap;
         this.imagePath = imagePath;
-        if (this.changed.booleanValue()) {
+        if (this.changed) {
             this.container.removeAllViews();
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            if (this.centered.booleanValue()) {
+            if (this.centered) {
                 rl.addRule(RelativeLayout.CENTER_IN_PARENT);
             } else {
                 rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -104,7 +104,7 @@ public class ClipShapeLayer {
                 this.viewHeight = (int) (((float) this.imageHeight) * kw);
             }
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(this.viewWidth, this.viewHeight);
-            if (this.centered.booleanValue()) {
+            if (this.centered) {
                 rl.addRule(RelativeLayout.CENTER_IN_PARENT);
             } else {
                 rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -117,7 +117,7 @@ public class ClipShapeLayer {
             for (int i = 0; i < shapes.getPaths().size(); i++) {
                 // Only the last created clip view is kept here; a later show with the same key
                 // updates every clip view in the container.
-                this.clipView = createClipView((Path) shapes.getPaths().get(i));
+                this.clipView = createClipView(shapes.getPaths().get(i));
                 if (this.bitmap != null) {
                     this.clipView.setImageView(this.bitmap);
                 }
@@ -161,7 +161,7 @@ public class ClipShapeLayer {
 
     private Path translatePath(int l, int t, Path path, int w, int h) {
         Matrix translateM = new Matrix();
-        translateM.postTranslate((float) (-l), (float) (-t));
+        translateM.postTranslate(-l, -t);
         // The path is changed in place, moved so its top left is the view's origin.
         path.transform(translateM);
         return path;

@@ -116,7 +116,7 @@ public class PatternPanel implements View.OnClickListener {
             }
         });
         // Filled on a worker thread and only read in onPostExecute, after the loop is done.
-        this.patternBitmaps = new ArrayList();
+        this.patternBitmaps = new ArrayList<>();
         this.patternPaths = IxvatoStorage.listAssetFiles(this.context, "pattern");
         new AsyncTask<Void, Void, Void>() {
             @Override
@@ -136,12 +136,12 @@ public class PatternPanel implements View.OnClickListener {
                 PatternPanel.this.patternList.setAdapter(patternAdapter);
                 patternAdapter.notifyDataSetChanged();
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     public void setNoneVisible(Boolean visible) {
         // The argument is unboxed, so null throws; true shows the "none" layout, false hides it.
-        if (visible.booleanValue() == Boolean.valueOf(true).booleanValue()) {
+        if (visible) {
             this.noneLayout.setVisibility(View.VISIBLE);
         } else {
             this.noneLayout.setVisibility(View.GONE);

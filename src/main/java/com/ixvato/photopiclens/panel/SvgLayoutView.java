@@ -145,7 +145,7 @@ public class SvgLayoutView {
             // Clip views are added before the overlay ImageView so the overlay draws above every
             // photo slot.
             for (int i = 0; i < svg.getPaths().size(); i++) {
-                Path clip = (Path) svg.getPaths().get(i);
+                Path clip = svg.getPaths().get(i);
                 clipView = createClipView(clip);
                 if (bitmap != null) {
                     clipView.setImageView(bitmap);
