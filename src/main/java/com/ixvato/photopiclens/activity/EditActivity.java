@@ -626,7 +626,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             if (lensProcessor == null){
                 lensProcessor = new ClipShapeLayer(context, lensProcessingLayout, usePreview, new ClipShapeLayer.ClipCallback() {
                     @Override
-                    public void onClipReady() {
+                    public void onTap() {
                         hideAllPanels();
                     }
                 });
@@ -644,9 +644,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             if (shapeSelected)
             {
                 if (shapeProcessor == null) {
-                    shapeProcessor = new SvgLayoutView(context, shapeProcessingLayout, new SvgLayoutView.Callback2() {
+                    shapeProcessor = new SvgLayoutView(context, shapeProcessingLayout, new SvgLayoutView.TapCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onTap() {
                             hideAllPanels();
 
                         }

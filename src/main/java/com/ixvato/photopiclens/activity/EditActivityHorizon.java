@@ -645,7 +645,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
                         new ClipShapeLayer.ClipCallback() {
 
                             @Override
-                            public void onClipReady() {
+                            public void onTap() {
                                 hideAllPanels();
                             }
                         });
@@ -661,10 +661,10 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
                 if (shapeView == null) {
                     shapeView = new SvgLayoutView(context, shapeProcessingLayout,
-                            new SvgLayoutView.Callback2() {
+                            new SvgLayoutView.TapCallback() {
 
                                 @Override
-                                public void onComplete() {
+                                public void onTap() {
                                     hideAllPanels();
                                 }
                             });

@@ -140,7 +140,7 @@ public class ClipShapeLayer {
     private PhotoFrameView createClipView(Path path) {
         PhotoFrameView view = new PhotoFrameView(this.context, 0, 0, 0, new PhotoFrameView.TapListener() {
             public void onTap() {
-                ClipShapeLayer.this.listener.onClipReady();
+                ClipShapeLayer.this.listener.onTap();
             }
         });
         RectF bounds = new RectF();
@@ -188,6 +188,6 @@ public class ClipShapeLayer {
     }
 
     public static abstract class ClipCallback {
-        public abstract void onClipReady();
+        public abstract void onTap();
     }
 }

@@ -29,7 +29,7 @@ public class SvgLayoutView {
 
     private Context context;
     private ViewGroup container;
-    private Callback2 callback;
+    private TapCallback callback;
     String assetPath = "";
     Boolean changed = true;
     private Bitmap bitmap;
@@ -41,7 +41,7 @@ public class SvgLayoutView {
     int strokeWidth = 10;
     int svgWidth = 0, svgHeight = 0, viewWidth = 0, viewHeight = 0;
 
-    public SvgLayoutView(Context context, ViewGroup container, Callback2 callback) {
+    public SvgLayoutView(Context context, ViewGroup container, TapCallback callback) {
         this.context = context;
         this.container = container;
         this.callback = callback;
@@ -182,7 +182,7 @@ public class SvgLayoutView {
         final PhotoFrameView photoFrameView = new PhotoFrameView(context, 0, 0, 0, new PhotoFrameView.TapListener() {
             @Override
             public void onTap() {
-                callback.onComplete();
+                callback.onTap();
             }
         });
         photoFrameView.setClip(translatePath(left, top, clip, width, height));
@@ -231,7 +231,7 @@ public class SvgLayoutView {
     /**
      * The listener notified when a clip view is tapped.
      */
-    public static abstract class Callback2 {
-        public abstract void onComplete();
+    public static abstract class TapCallback {
+        public abstract void onTap();
     }
 }
