@@ -66,10 +66,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
     private  HorizontalListView filterList,  effectList;
     private SeekBar borderSeekBar;
     private String[] filterAssets, effectAssets;
-    private Boolean shapeSelected = false, border = false, shapeArtSelected = false, usePreviewFilterBitmap = false, currentBorder = true;
+    private Boolean shapeSelected = false, border = false, shapeArtSelected = false, effectEnabled = false, currentBorder = true;
     private int selectedEffectIndex = -1, borderWidth = 7, borderColor = Color.WHITE;
     private int selectedFilterIndex=0;
-    private Bitmap originalBitmap, previewEffectBitmap, previewFilterBitmap, bitmap;
+    private Bitmap originalBitmap, baseBitmap, effectBitmap, bitmap;
     String photoPath;
     private FilterAdapter filterAdapter;
     private Paint paint;
@@ -113,13 +113,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
         }
         // Without "path_photo" the photo is the one CropActivity left in bitmapDefault.
         if (ProcessBitmap.bitmapDefault != null) {
-            // previewEffectBitmap and previewFilterBitmap start as references to originalBitmap,
+            // baseBitmap and effectBitmap start as references to originalBitmap,
             // not separate copies. Filters always start again from originalBitmap, so switching
             // filters never stacks them.
             originalBitmap = Bitmap.createBitmap(ProcessBitmap.bitmapDefault);
             bitmap = Bitmap.createBitmap(ProcessBitmap.bitmapDefault);
-            previewEffectBitmap = originalBitmap;
-            previewFilterBitmap = originalBitmap;
+            baseBitmap = originalBitmap;
+            effectBitmap = originalBitmap;
         }
         initViews();
         // The image is shown only when there is a photo.
@@ -253,19 +253,19 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
         effectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Pipeline: the filter output goes to previewEffectBitmap, and the effect overlay
-                // on top of it goes to previewFilterBitmap. usePreviewFilterBitmap decides which
+                // Pipeline: the filter output goes to baseBitmap, and the effect overlay
+                // on top of it goes to effectBitmap. effectEnabled decides which
                 // one updatePreview shows.
                 selectedEffectIndex = position;
-                usePreviewFilterBitmap = true;
+                effectEnabled = true;
                 // Position 0 means no overlay; the filtered image is shown as it is.
                 if (position == 0) {
-                    previewFilterBitmap = previewEffectBitmap;
+                    effectBitmap = baseBitmap;
                 } else {
-                    // If the slot is null, previewFilterBitmap keeps its old value, but it is
+                    // If the slot is null, effectBitmap keeps its old value, but it is
                     // still shown because the flag was already set.
                     if (effectAssets[position] != null) {
-                        previewFilterBitmap = blendBitmaps(previewEffectBitmap, ProcessBitmap.getBitmapFromAsset(context, effectAssets[position]));
+                        effectBitmap = blendBitmaps(baseBitmap, ProcessBitmap.getBitmapFromAsset(context, effectAssets[position]));
                     }
                 }
                 updatePreview();
@@ -276,7 +276,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 // Shows the plain filter result until onEffectApplied blends the selected effect
                 // back on top.
-                usePreviewFilterBitmap = false;
+                effectEnabled = false;
                 showProgress("", new ApplyFilterTask().execute(position));
             }
         });
@@ -580,7 +580,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
                 GPUImage image = new GPUImage(context);
                 image.setImage(originalBitmap);
                 image.setFilter(toneCurveFilter);
-                previewEffectBitmap = image.getBitmapWithFilterApplied();
+                baseBitmap = image.getBitmapWithFilterApplied();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -600,8 +600,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             // effect list click, and effectAssets is loaded when the effect tab is opened; 0 is
             // "no overlay".
             if (selectedEffectIndex > 0) {
-                usePreviewFilterBitmap = true;
-                previewFilterBitmap = blendBitmaps(previewEffectBitmap, ProcessBitmap.getBitmapFromAsset(context, effectAssets[selectedEffectIndex]));
+                effectEnabled = true;
+                effectBitmap = blendBitmaps(baseBitmap, ProcessBitmap.getBitmapFromAsset(context, effectAssets[selectedEffectIndex]));
             }
             updatePreview();
         }
@@ -612,10 +612,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
         // bitmap is reset from the preview sources on every call. Because of this, the border
         // added through showBitmap is drawn on a fresh image each time and is not applied on top
         // of an earlier border.
-        if (usePreviewFilterBitmap) {
-            bitmap = previewFilterBitmap;
+        if (effectEnabled) {
+            bitmap = effectBitmap;
         } else {
-            bitmap = previewEffectBitmap;
+            bitmap = baseBitmap;
         }
         if (shapeArtSelected){
             lensProcessingLayout.setVisibility(View.VISIBLE);
