@@ -274,7 +274,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
         filterList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-                // Shows the plain filter result until onEffectApplied blends the selected effect
+                // Shows the plain filter result until onFilterApplied blends the selected effect
                 // back on top.
                 effectEnabled = false;
                 showProgress("", new ApplyFilterTask().execute(position));
@@ -589,11 +589,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            onEffectApplied(aVoid);
+            onFilterApplied(aVoid);
             super.onPostExecute(aVoid);
         }
 
-        protected void onEffectApplied(Void result){
+        protected void onFilterApplied(Void result){
             dismissProgress();
             // Re-blends the chosen effect over the new filter result so the effect stays applied
             // when the filter changes. selectedEffectIndex only becomes positive through an

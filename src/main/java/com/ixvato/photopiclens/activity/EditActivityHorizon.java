@@ -356,10 +356,10 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Choosing a filter drops the effect until ApplyEffectTask finishes. It is
+                    // Choosing a filter drops the effect until ApplyFilterTask finishes. It is
                     // then re-blended if an effect was picked before.
                     effectEnabled = false;
-                    showProgress("", new ApplyEffectTask().execute(new Integer[]{position}));
+                    showProgress("", new ApplyFilterTask().execute(new Integer[]{position}));
                 }
             });
 
@@ -711,21 +711,21 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
      * Runs a tone-curve filter from assets/f on a background thread. The result replaces
      * baseBitmap.
      */
-    class ApplyEffectTask extends AsyncTask {
+    class ApplyFilterTask extends AsyncTask {
 
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return applyEffect((Integer[]) params);
+            return applyFilter((Integer[]) params);
         }
 
         @Override
         protected void onPostExecute(Object result) {
 
-            onEffectApplied((Void) result);
+            onFilterApplied((Void) result);
         }
 
-        protected Void applyEffect(Integer... params) {
+        protected Void applyFilter(Integer... params) {
             try {
                 // Stores the chosen index in the activity field.
                 selectedIndex = params[0];
@@ -752,7 +752,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
          * Runs on the main thread after the filter finishes. It re-applies the previously picked
          * effect so the effect survives a filter change.
          */
-        protected void onEffectApplied(Void result) {
+        protected void onFilterApplied(Void result) {
             dismissProgress();
             if (effectIndex > 0) {
                 effectEnabled = true;
