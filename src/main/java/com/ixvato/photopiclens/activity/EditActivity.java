@@ -197,7 +197,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onPatternSelected(String pattern) {
                 // A pattern and a colour are mutually exclusive. Choosing a pattern sets the
-                // colour to 0, and choosing a colour clears the pattern (line 195).
+                // colour to 0, and choosing a colour clears the pattern.
                 borderPattern = pattern;
                 borderColor = 0;
                 border = true;

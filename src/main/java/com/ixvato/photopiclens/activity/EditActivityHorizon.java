@@ -125,7 +125,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
     private Boolean applyBorder = true;
     /**
      * -1 means no effect has been picked yet. A filter change re-blends this effect only when it
-     * is 0 or more.
+     * is above 0, 0 being "no effect".
      */
     private int effectIndex = -1;
 
