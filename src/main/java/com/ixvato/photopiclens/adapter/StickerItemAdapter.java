@@ -15,11 +15,11 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Sticker thumbnails loaded through the image loader, either from a path string or from a local
- * File depending on fromAssets.
+ * Sticker thumbnails loaded through the image loader, either from a URL string or from a local
+ * File depending on fromUrl.
  */
 public class StickerItemAdapter extends BaseAdapter {
-    Boolean fromAssets;
+    Boolean fromUrl;
     private Context context;
     private LayoutInflater inflater;
     private List<StickerItem> items;
@@ -29,11 +29,11 @@ public class StickerItemAdapter extends BaseAdapter {
     }
 
     /**
-     * fromAssets is unboxed in getView, so a null value throws there and is caught and only
+     * fromUrl is unboxed in getView, so a null value throws there and is caught and only
      * logged.
      */
-    public StickerItemAdapter(Boolean fromAssets, List<StickerItem> photos, Context c) {
-        this.fromAssets = fromAssets;
+    public StickerItemAdapter(Boolean fromUrl, List<StickerItem> photos, Context c) {
+        this.fromUrl = fromUrl;
         this.items = photos;
         this.context = c;
         this.inflater = LayoutInflater.from(c);
@@ -71,8 +71,8 @@ public class StickerItemAdapter extends BaseAdapter {
             return view;
         }
         try {
-            // The thumb is loaded as a path string or as a local file
-            if (this.fromAssets) {
+            // The thumb is loaded as a URL string or as a local file
+            if (this.fromUrl) {
                 Picasso.with(this.context).load(item.getThumb()).into(holder.imageView);
             } else {
                 Picasso.with(this.context).load(new File(item.getThumb())).into(holder.imageView);
