@@ -58,11 +58,10 @@ public class StickerCategoryAdapter extends ArrayAdapter<ItemSettings> {
         }
         if (itemSettings != null) {
             holder.label.setText(itemSettings.getLabel());
-            // The index field is used as a drawable resource id.
-            int iconIndex = itemSettings.getIndex();
+            int iconResId = itemSettings.getIconResId();
             // Zero or negative means no icon, but the old background stays on a recycled row.
-            if (iconIndex > 0) {
-                holder.icon.setBackgroundResource(iconIndex);
+            if (iconResId > 0) {
+                holder.icon.setBackgroundResource(iconResId);
             }
         }
         return view;

@@ -76,14 +76,14 @@ public class NavigationDrawerFragment extends Fragment {
         item.setPath("1");
         item.setLabel("Recent Picks");
         item.setEnabled(false);
-        item.setIndex(R2.drawable.ic_favorite);
+        item.setIconResId(R2.drawable.ic_favorite);
         items.add(item);
 
         item = new ItemSettings();
         item.setPath("2");
         item.setLabel("Local");
         item.setEnabled(false);
-        item.setIndex(R2.drawable.ic_favorite);
+        item.setIconResId(R2.drawable.ic_favorite);
         items.add(item);
 
         drawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

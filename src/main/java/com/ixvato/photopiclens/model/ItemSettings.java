@@ -7,7 +7,7 @@ public class ItemSettings {
     boolean enabled = true;
     String path;
     String label;
-    int index;
+    int iconResId;
 
     public void setPath(String path) {
         this.path = path;
@@ -25,11 +25,11 @@ public class ItemSettings {
         this.enabled = enabled;
     }
 
-    public int getIndex() {
-        return index;
+    public int getIconResId() {
+        return iconResId;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
     }
 }
