@@ -56,10 +56,7 @@ public class BackgroundItem {
         return id;
     }
 
-    /**
-     * Despite its name, this sets the id field read back by getId.
-     */
-    public void setName(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
