@@ -87,10 +87,9 @@ public class Utils {
 
     /**
      * True when more than 50,000,000 bytes are free on external storage, and false on any error.
-     * Despite the variable's name, true means there is room.
      */
     public static Boolean checkSdcardAvailable() {
-        Boolean isFull = false;
+        Boolean hasRoom = false;
         StatFs statFs = null;
         try {
             statFs = new StatFs(Environment.getExternalStorageDirectory()
@@ -99,14 +98,14 @@ public class Utils {
             long avalSize = statFs.getAvailableBlocks()
                     * (long) statFs.getBlockSize();
 
-            isFull = avalSize > 50000000 ? true : false;
-            if (isFull == false) {
+            hasRoom = avalSize > 50000000 ? true : false;
+            if (hasRoom == false) {
                 return false;
             } else {
                 return true;
             }
         } catch (Exception e) {
-            isFull = false;
+            hasRoom = false;
             e.printStackTrace();
             return false;
         }
