@@ -92,7 +92,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
     private ClipShapeLayer lensProcessor;
     private SvgLayoutView shapeProcessor;
     private Context context;
-    Boolean usePreview = true;
+    Boolean centerShapeArt = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -621,10 +621,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             lensProcessingLayout.setVisibility(View.VISIBLE);
             shapeProcessingLayout.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
-            // Created on first use and reused after that, with the usePreview setting it had at
+            // Created on first use and reused after that, with the centerShapeArt setting it had at
             // creation.
             if (lensProcessor == null){
-                lensProcessor = new ClipShapeLayer(context, lensProcessingLayout, usePreview, new ClipShapeLayer.ClipCallback() {
+                lensProcessor = new ClipShapeLayer(context, lensProcessingLayout, centerShapeArt, new ClipShapeLayer.ClipCallback() {
                     @Override
                     public void onTap() {
                         hideAllPanels();

@@ -158,7 +158,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
     ShapeArtPanel shapeArtPanel;
     ShapePanel shapePanel;
 
-    Boolean keepAspect = true;
+    Boolean centerShapeArt = true;
     private AdView adView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -641,7 +641,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
             // Layer views are created once and reused on later refreshes.
             if (lensView == null) {
-                lensView = new ClipShapeLayer(context, lensProcessingLayout, keepAspect,
+                lensView = new ClipShapeLayer(context, lensProcessingLayout, centerShapeArt,
                         new ClipShapeLayer.ClipCallback() {
 
                             @Override
