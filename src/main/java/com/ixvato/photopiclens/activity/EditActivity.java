@@ -666,7 +666,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
                 shapeProcessingLayout.setVisibility(View.GONE);
                 // The border is only drawn on the plain image path.
                 if (border && currentBorder) {
-                    Bitmap processedBitmap = ProcessBitmap.SetBorderBitamp(context, bitmap, borderWidth, borderColor, borderPattern);
+                    Bitmap processedBitmap = ProcessBitmap.SetBorderBitmap(context, bitmap, borderWidth, borderColor, borderPattern);
                     showBitmap(processedBitmap);
                 } else {
                     showBitmap(bitmap);

@@ -677,7 +677,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
                 // applyBorder is never changed in this class, so only borderEnabled decides
                 // whether a border is drawn here.
                 if (borderEnabled && applyBorder) {
-                    setPreviewBitmap(ProcessBitmap.SetBorderBitamp(this.context, displayBitmap, borderWidth, borderColor, borderPattern));
+                    setPreviewBitmap(ProcessBitmap.SetBorderBitmap(this.context, displayBitmap, borderWidth, borderColor, borderPattern));
                 } else {
                     setPreviewBitmap(displayBitmap);
                 }

@@ -124,7 +124,7 @@ public class PatternPanel implements View.OnClickListener {
                 for (int i = 0; i < PatternPanel.this.patternPaths.length; i++) {
                     // Each pattern is decoded to a 100 by 100 target so the list keeps small
                     // thumbnails only.
-                    PatternPanel.this.patternBitmaps.add(ProcessBitmap.decodeFile(Utils.getBitmapFromAsset(PatternPanel.this.context, PatternPanel.this.patternPaths[i]), 100, 100));
+                    PatternPanel.this.patternBitmaps.add(ProcessBitmap.scaleBitmap(Utils.getBitmapFromAsset(PatternPanel.this.context, PatternPanel.this.patternPaths[i]), 100, 100));
                 }
                 return null;
             }

@@ -63,7 +63,7 @@ public class ProcessBitmap {
     }
 
     /** Scales the bitmap to width x height. */
-    public static Bitmap decodeFile(Bitmap bitmap, int width, int height) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
@@ -108,7 +108,7 @@ public class ProcessBitmap {
      * Frames the bitmap with a border of width px on each side: the colour, or when the colour is
      * 0 the pattern asset tiled.
      */
-    public static Bitmap SetBorderBitamp(Context context, Bitmap bitmap, int width, int color, String pattern) {
+    public static Bitmap SetBorderBitmap(Context context, Bitmap bitmap, int width, int color, String pattern) {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth() + 2 * width, bitmap.getHeight() + 2 * width, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Bitmap tile = color == 0 ? getBitmapFromAsset(context, pattern) : null;

@@ -57,7 +57,7 @@ public class ProcessBitmapTest {
         Bitmap photo = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
 
-        Bitmap framed = ProcessBitmap.SetBorderBitamp(context, photo, 5, Color.RED, "");
+        Bitmap framed = ProcessBitmap.SetBorderBitmap(context, photo, 5, Color.RED, "");
 
         assertEquals(30, framed.getWidth());
         assertEquals(20, framed.getHeight());
