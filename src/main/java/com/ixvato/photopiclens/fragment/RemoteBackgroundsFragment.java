@@ -208,9 +208,9 @@ public class RemoteBackgroundsFragment extends Fragment {
         }
 
         @SuppressLint("NewApi")
-        protected Void download(String... arg0) {
-            url = arg0[0];
-            fileName = arg0[1];
+        protected Void download(String... urlAndName) {
+            url = urlAndName[0];
+            fileName = urlAndName[1];
             HttpURLConnection urlConn = null;
             try {
                 File dir = new File(Constants.FolderBackground);
@@ -294,15 +294,15 @@ public class RemoteBackgroundsFragment extends Fragment {
     public class DownloadThumbnailTask extends AsyncTask<String, Void, Void> {
 
         @Override
-        protected Void doInBackground(String... arg0) {
-            return download(arg0);
+        protected Void doInBackground(String... urlAndName) {
+            return download(urlAndName);
         }
 
-        protected Void download(String... arg0) {
+        protected Void download(String... urlAndName) {
             HttpURLConnection urlConn = null;
             try {
-                String url = arg0[0];
-                String fileName = arg0[1];
+                String url = urlAndName[0];
+                String fileName = urlAndName[1];
                 File dir = new File(Constants.FolderThumbsBg);
                 if (!dir.exists()) {
                     dir.mkdirs();
@@ -360,9 +360,9 @@ public class RemoteBackgroundsFragment extends Fragment {
             activity.showProgress();
         }
 
-        protected Void decode(String... s) {
+        protected Void decode(String... path) {
 
-            bitmap = ProcessBitmap.decodeFileNoScale(s[0]);
+            bitmap = ProcessBitmap.decodeFileNoScale(path[0]);
             return null;
         }
 

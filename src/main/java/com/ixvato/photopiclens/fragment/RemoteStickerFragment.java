@@ -220,16 +220,16 @@ public class RemoteStickerFragment extends Fragment {
 	
 	class ThumbDownloadTask extends AsyncTask<String, Void, Void> {
 		@Override        
-		protected Void doInBackground(String... wallpapers) {
-			downloadThumb(wallpapers);
+		protected Void doInBackground(String... urlAndName) {
+			downloadThumb(urlAndName);
 			return null;
 		}
 		
-		protected Void downloadThumb(String... wallpapers) {
+		protected Void downloadThumb(String... urlAndName) {
 			HttpURLConnection conexion = null;
 			try {
-				String thumbUrl = wallpapers[0];
-				String fileName = wallpapers[1];
+				String thumbUrl = urlAndName[0];
+				String fileName = urlAndName[1];
 				
 				File folder = new File(Constants.FolderThumbsSticker);
 				if (!folder.exists()) {
@@ -289,8 +289,8 @@ public class RemoteStickerFragment extends Fragment {
 		
 		@SuppressLint("NewApi")
 		@Override
-		protected Void doInBackground(String... wallpapers) {
-			return downloadSticker(wallpapers);
+		protected Void doInBackground(String... urlAndName) {
+			return downloadSticker(urlAndName);
 		}
 		
 		@Override
@@ -299,11 +299,11 @@ public class RemoteStickerFragment extends Fragment {
 		}
 		
 		@SuppressLint("NewApi")
-		protected Void downloadSticker(String... wallpapers) {
+		protected Void downloadSticker(String... urlAndName) {
 			// Arguments are passed as (url, file name), matching the execute call in the click
 			// handler.
-			imageUrl = wallpapers[0];
-			stickerName = wallpapers[1];
+			imageUrl = urlAndName[0];
+			stickerName = urlAndName[1];
 			HttpURLConnection conexion = null;
 			
 			try {
