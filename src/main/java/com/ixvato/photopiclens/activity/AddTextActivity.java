@@ -102,11 +102,11 @@ public class AddTextActivity extends BaseActivity {
 		fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				// The list positions line up with the fonts list because the adapter was built
 				// from that same list.
-				textInput.setTypeface(fonts.get(arg2).getTypeface());
+				textInput.setTypeface(fonts.get(position).getTypeface());
 			}
 		});
 		
@@ -148,18 +148,18 @@ public class AddTextActivity extends BaseActivity {
 					textInput.setFocusable(false);
 					fontLayout.setVisibility(View.VISIBLE);
 					fontLayout.getLayoutParams().height = bottomOffset;
-					AmbilWarnaDialog AmbilWarnaDialog = new AmbilWarnaDialog(context, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+					AmbilWarnaDialog colorDialog = new AmbilWarnaDialog(context, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 						
 						@Override
 						public void onCancel(AmbilWarnaDialog arg0) {
 						}
 						
 						@Override
-						public void onOk(AmbilWarnaDialog arg0, int arg1) {
-							textInput.setTextColor(arg1);
+						public void onOk(AmbilWarnaDialog arg0, int color) {
+							textInput.setTextColor(color);
 						}
 					});
-					AmbilWarnaDialog.show();
+					colorDialog.show();
 				}
 			}
 		});	

@@ -143,11 +143,11 @@ public class EditTextActivity extends BaseActivity {
 		 fontList.setAdapter(fontAdapter);
          fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 				// The sample text is the font's asset path (see loadFonts). onCreate reloads it
 				// with createFromAsset.
-				style.thumbUrl = fonts.get(i).getSampleText();
-                editText.setTypeface(fonts.get(i).getTypeface());
+				style.thumbUrl = fonts.get(position).getSampleText();
+                editText.setTypeface(fonts.get(position).getTypeface());
 			}
 		});
 

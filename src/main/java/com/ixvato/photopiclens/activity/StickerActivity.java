@@ -53,10 +53,10 @@ public class StickerActivity extends BaseActivity {
                 public void onPageScrolled(int arg0, float arg1, int arg2) {
                 }
 
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     // The page index is stored as soon as it is selected, so the tab is kept even
                     // if the activity is finished without any other callback.
-                    selectedPage = arg0;
+                    selectedPage = position;
                 }
 
                 public void onPageScrollStateChanged(int arg0) {
