@@ -307,15 +307,15 @@ public class EditTextActivity extends BaseActivity {
 		 // name "Roboto" (the text before the first dot).
 		 fontPaths =  IxvatoStorage.listAssetFiles(this, "fonts");
 		 for(int i = 0; i < fontPaths.length; i++) {
-	         FontStyle style = new FontStyle();
+	         FontStyle font = new FontStyle();
 	         String fontPath = fontPaths[i];
 	         String fontFile = fontPath.split("/")[1];
 	         String fontName = fontFile.split(Pattern.quote("."))[0];
-	         style.setSampleText(fontPath);
-	         style.setFontFile(fontFile);
-	         style.setFontName(fontName);
-	         style.setTypeface(Typeface.createFromAsset(getAssets(), fontPath));
-	         fonts.add(style);
+	         font.setSampleText(fontPath);
+	         font.setFontFile(fontFile);
+	         font.setFontName(fontName);
+	         font.setTypeface(Typeface.createFromAsset(getAssets(), fontPath));
+	         fonts.add(font);
 	      }
 	 }
 
