@@ -271,25 +271,25 @@ public class ShapeActivity extends BaseActivity {
 					loaded.add(shape);
 				}
 
-				String fileHiDPI = "";
-				File edited = new File(Constants.FolderShape);
+				String fileName = "";
+				File shapeFolder = new File(Constants.FolderShape);
 				// A missing folder makes listFiles return null. The outer catch then leaves just
 				// the bundled shapes.
-				for (File f : edited.listFiles())
+				for (File f : shapeFolder.listFiles())
 				{
 					try {
-						fileHiDPI = f.getName();
-						String iamge = Constants.FolderShape + fileHiDPI;
-						String thumb = Constants.FolderThumbsShape + fileHiDPI;
+						fileName = f.getName();
+						String image = Constants.FolderShape + fileName;
+						String thumb = Constants.FolderThumbsShape + fileName;
 
-						final File fImage = new File(iamge);
+						final File fImage = new File(image);
 						final File fThumb = new File(thumb);
 
 						// A saved shape is listed only when both the image and a thumbnail of the
 						// same name exist.
 						if(fImage.exists() && fThumb.exists()) {
 							// PhotoAdapter's image loader opens a URI, not a bare path.
-							ShapeItem shape = new ShapeItem(false, fileHiDPI,  Uri.fromFile(fThumb).toString(), iamge);
+							ShapeItem shape = new ShapeItem(false, fileName,  Uri.fromFile(fThumb).toString(), image);
 							loaded.add(shape);
 						}
 					} catch (Exception ex) {
