@@ -18,7 +18,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.ixvato.photopiclens.R;
-import com.ixvato.photopiclens.adapter.PhotoAdapter;
+import com.ixvato.photopiclens.adapter.ShapeItemAdapter;
 import com.ixvato.photopiclens.control.TitleTextView;
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.ixvato.photopiclens.model.ShapeItem;
@@ -52,7 +52,7 @@ public class ShapeActivity extends BaseActivity {
 	TitleTextView titleView;
 	GridViewWithHeaderAndFooter gridView;
 	int itemCount;
-	private PhotoAdapter shapeAdapter;
+	private ShapeItemAdapter shapeAdapter;
 	private View footerView;
 
 	private List<ShapeItem> shapes;
@@ -105,7 +105,7 @@ public class ShapeActivity extends BaseActivity {
 		gridView.addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 
-		shapeAdapter = new PhotoAdapter(shapes, this);
+		shapeAdapter = new ShapeItemAdapter(shapes, this);
 		gridView.setAdapter(shapeAdapter);
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -288,7 +288,7 @@ public class ShapeActivity extends BaseActivity {
 						// A saved shape is listed only when both the image and a thumbnail of the
 						// same name exist.
 						if(fImage.exists() && fThumb.exists()) {
-							// PhotoAdapter's image loader opens a URI, not a bare path.
+							// ShapeItemAdapter's image loader opens a URI, not a bare path.
 							ShapeItem shape = new ShapeItem(false, fileName,  Uri.fromFile(fThumb).toString(), image);
 							loaded.add(shape);
 						}

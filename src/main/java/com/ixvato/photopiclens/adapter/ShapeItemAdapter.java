@@ -19,23 +19,23 @@ import java.util.List;
  * Adapter over ShapeItem thumbnails; the holder is kept as the row's tag so recycled rows skip
  * findViewById.
  */
-public class PhotoAdapter extends BaseAdapter {
+public class ShapeItemAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private List<ShapeItem> photos;
+    private List<ShapeItem> shapes;
 
     class ViewHolder {
         ImageView imageView;
     }
 
-    public PhotoAdapter(List<ShapeItem> photos, Context context) {
-        this.photos = photos;
+    public ShapeItemAdapter(List<ShapeItem> shapes, Context context) {
+        this.shapes = shapes;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
 
     public int getCount() {
-        return this.photos.size();
+        return this.shapes.size();
     }
 
     public Object getItem(int i) {
@@ -52,7 +52,7 @@ public class PhotoAdapter extends BaseAdapter {
         // If the position is out of range, the passed view is returned unchanged, which is null
         // when nothing is being recycled.
         try {
-            item = this.photos.get(position);
+            item = this.shapes.get(position);
             if (view == null) {
                 view = this.inflater.inflate(R2.LayoutIds.item_shape, null);
                 holder = new ViewHolder();
