@@ -43,7 +43,7 @@ public class ShapeArtPanel {
     }
 
     public void loadAssets() {
-        this.thumbs = Utils.getFileFolderAsset(this.context, "pip/thumbs");
+        this.thumbs = Utils.getFileFolderAsset(this.context, thumbFolder);
         this.grid.setAdapter(new LensAdapter(this.context, this.thumbs));
         this.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -54,7 +54,7 @@ public class ShapeArtPanel {
             }
         });
         // Filled after the listener is set but before any tap can be handled.
-        this.masks = Utils.getFileFolderAsset(this.context, "pip/mask");
-        this.datas = Utils.getFileFolderAsset(this.context, "pip/data");
+        this.masks = Utils.getFileFolderAsset(this.context, maskFolder);
+        this.datas = Utils.getFileFolderAsset(this.context, dataFolder);
     }
 }

@@ -38,7 +38,7 @@ public class ShapePanel {
     }
 
     public void loadMasks() {
-        this.maskPaths = Utils.getFileFolderAsset(this.context, "shape/mask");
+        this.maskPaths = Utils.getFileFolderAsset(this.context, maskFolder);
         this.grid.setAdapter(new ShapeAdapter(this.context, this.maskPaths));
         this.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
