@@ -317,7 +317,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             hideShapeLayout();
             // Effect assets are listed lazily, the first time the effect tab is opened.
             if (effectAssets == null) {
-                effectAssets = Utils.getFileFolderAsset(this, "effect/large");
+                effectAssets = Utils.getFileFolderAsset(this, Utils.FOLDER_EFFECT_LARGE);
             }
 
             hideListView(filterList);
@@ -575,7 +575,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
 
                 // Reads the curve file from the "f" asset folder, indexed the same way as the list
                 // built in LoadFilterAssetsTask.
-                InputStream ins = assetManager.open("f/" + filterAssets[selectedFilterIndex]);
+                InputStream ins = assetManager.open(Constants.AssetsFilter + "/" + filterAssets[selectedFilterIndex]);
                 toneCurveFilter.setFromCurveFileInputStream(ins);
                 GPUImage image = new GPUImage(context);
                 image.setImage(originalBitmap);
@@ -693,7 +693,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             try {
 
                 AssetManager assets = context.getAssets();
-                filterAssets = assets.list("f");
+                filterAssets = assets.list(Constants.AssetsFilter);
                 // Runs only while the list is empty, so running the task again does not add
                 // duplicate entries.
                 if(filterItems.size()==0){

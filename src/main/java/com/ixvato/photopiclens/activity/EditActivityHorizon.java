@@ -405,7 +405,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
             // Effect file names are listed from assets once and then cached.
             if (effectFiles == null) {
-                effectFiles = Utils.getFileFolderAsset(context, "effect/large");
+                effectFiles = Utils.getFileFolderAsset(context, Utils.FOLDER_EFFECT_LARGE);
             }
 
             hideGrid(filterGrid);
@@ -736,7 +736,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
                 // The index refers to the file list loaded by LoadFiltersTask. A click before that
                 // list exists throws here, and the exception is caught and printed, leaving
                 // baseBitmap unchanged.
-                InputStream in = assetManager.open("f/" + filterFiles[selectedIndex]);
+                InputStream in = assetManager.open(Constants.AssetsFilter + "/" + filterFiles[selectedIndex]);
                 filter.setFromCurveFileInputStream(in);
                 GPUImage mGPUImage = new GPUImage(context);
                 mGPUImage.setImage(sourceBitmap);
@@ -782,7 +782,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
         protected Void loadAssets(Void... params) {
             try {
                 AssetManager mgr = context.getAssets();
-                filterFiles = mgr.list("f");
+                filterFiles = mgr.list(Constants.AssetsFilter);
                 // The holders are added only once, so running the task again does not duplicate
                 // grid items.
                 if (filterItems.size() == 0) {

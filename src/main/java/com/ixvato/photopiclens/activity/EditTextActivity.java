@@ -31,6 +31,7 @@ import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.adapter.FontAdapter;
 import com.ixvato.photopiclens.model.EffectItem;
 import com.ixvato.photopiclens.model.FontStyle;
+import com.ixvato.photopiclens.utils.Constants;
 import com.ixvato.photopiclens.utils.IxvatoStorage;
 import com.ixvato.photopiclens.utils.KeyboardUtils;
 import com.ixvato.photopiclens.utils.Utils;
@@ -165,7 +166,7 @@ public class EditTextActivity extends BaseActivity {
                         // through setHeight and heightBar.
                         style.order = editText.getHeight();
                         Intent intent = new Intent();
-                        intent.putExtra("styleText", style);
+                        intent.putExtra(Constants.PUT_STYLE_TEXTVIEW, style);
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -281,7 +282,7 @@ public class EditTextActivity extends BaseActivity {
 		style = new EffectItem();
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			style = (EffectItem) extras.getSerializable("styleText");
+			style = (EffectItem) extras.getSerializable(Constants.PUT_STYLE_TEXTVIEW);
 			// title and imageUrl must be color strings such as "#ff8000", or parseColor throws and
 			// onCreate fails.
 			editText.setBackgroundColor(Color.parseColor(style.title));

@@ -84,8 +84,8 @@ public class ShapeActivity extends BaseActivity {
 		titleView.setText("Shape");
 		// The two asset lists are read pairwise by index. A category list shorter than the items
 		// list throws inside the task, and saved files are then skipped.
-		categoryNames = IxvatoStorage.listAssetFiles(this, "shape/shape_category");
-		shapeItemNames = IxvatoStorage.listAssetFiles(this, "shape/shape_items");
+		categoryNames = IxvatoStorage.listAssetFiles(this, Constants.AssetsShapeThumbs);
+		shapeItemNames = IxvatoStorage.listAssetFiles(this, Constants.AssetsShapeLarge);
 
 		shapes = new ArrayList<ShapeItem>();
 		new LoadShapesTask().execute();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.model.BitmapHolder;
+import com.ixvato.photopiclens.utils.Constants;
 
 import java.io.IOException;
 import java.util.List;
@@ -102,7 +103,7 @@ public class FilterAdapter extends BaseAdapter {
                 assets = context.getAssets();
             }
             // Filter files are read from the asset folder f/ by name.
-            filter.setFromCurveFileInputStream(assets.open("f/" + filterFiles[selectedItem]));
+            filter.setFromCurveFileInputStream(assets.open(Constants.AssetsFilter + "/" + filterFiles[selectedItem]));
             jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
             // The same lookupBitmap is the input for every preview, so all thumbnails show the
             // filter applied to one image.

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.customview.SquareImageView;
 import com.ixvato.photopiclens.model.BitmapHolder;
+import com.ixvato.photopiclens.utils.Constants;
 
 import java.io.IOException;
 import java.util.List;
@@ -104,7 +105,7 @@ public class LensCardFilterAdapter extends BaseAdapter {
             }
             // Each preview opens its asset from f/ again, because the filter object is new on
             // every call.
-            filter.setFromCurveFileInputStream(assets.open("f/" + filterFiles[selectedItem]));
+            filter.setFromCurveFileInputStream(assets.open(Constants.AssetsFilter + "/" + filterFiles[selectedItem]));
             jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
             gpuImage.setImage(lookupBitmap);
 

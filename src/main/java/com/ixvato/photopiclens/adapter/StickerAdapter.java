@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.ixvato.photopiclens.R2;
 import com.ixvato.photopiclens.customview.SquareImageView;
+import com.ixvato.photopiclens.utils.Constants;
 import com.ixvato.photopiclens.utils.IxvatoStorage;
 
 import java.io.InputStream;
@@ -23,7 +24,7 @@ public class StickerAdapter extends BaseAdapter {
 
     public StickerAdapter(Context c) {
         this.context = c;
-        this.stickerPaths = IxvatoStorage.listAssetFiles(this.context, "sticker/sticker_thumbs");
+        this.stickerPaths = IxvatoStorage.listAssetFiles(this.context, Constants.AssetsStickerThumbs);
     }
 
     public View getView(int index, View view, ViewGroup parent) {

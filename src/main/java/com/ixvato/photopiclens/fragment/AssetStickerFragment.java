@@ -144,7 +144,7 @@ public class AssetStickerFragment extends Fragment {
 		protected Void loadAssetNames(Void... params) {
 			// Only names are read here; decoding happens on tap, so the listing stays cheap even
 			// with many stickers.
-			assetNames = IxvatoStorage.listAssetFiles(getActivity(), "sticker/sticker_items");
+			assetNames = IxvatoStorage.listAssetFiles(getActivity(), Constants.AssetsStickerLarge);
 			
 			return null;
 		}

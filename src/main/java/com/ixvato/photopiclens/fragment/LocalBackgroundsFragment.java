@@ -162,11 +162,11 @@ public class LocalBackgroundsFragment extends Fragment {
         protected Void loadItems(Void... arg0) {
             try {
                 assetNames = IxvatoStorage.listAssetFiles(getActivity(),
-                        "background/bg_items");
+                        Constants.AssetsBackgroundLarge);
                 // Names and thumbs come from the same asset folder, so both arrays hold the same
                 // entries and the loop below indexes them in step.
                 assetThumbs = IxvatoStorage.listAssetFiles(getActivity(),
-                        "background/bg_items");
+                        Constants.AssetsBackgroundThumbs);
                 File dir = new File(Constants.FolderBackground);
                 File[] files = dir.listFiles();
                 // listFiles returns null when the folder is missing or unreadable, treated as zero

@@ -130,7 +130,7 @@ public class PatternsFragment extends Fragment {
          */
         protected Void loadPatterns(Void... arg0) {
             try {
-                patterns = IxvatoStorage.listAssetFiles(getActivity(), "pattern");
+                patterns = IxvatoStorage.listAssetFiles(getActivity(), Constants.AssetsPattern);
 
                 // The asset name serves both as image and thumbnail.
                 for (int i = 0; i < patterns.length; i++) {

@@ -16,6 +16,7 @@ import com.ixvato.photopiclens.R2;
 import com.ixvato.photopiclens.adapter.BorderColorAdapter;
 import com.ixvato.photopiclens.adapter.PatternAdapter;
 import com.ixvato.photopiclens.control.HorizontalListView;
+import com.ixvato.photopiclens.utils.Constants;
 import com.ixvato.photopiclens.utils.IxvatoStorage;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
 import com.ixvato.photopiclens.utils.Utils;
@@ -117,7 +118,7 @@ public class PatternPanel implements View.OnClickListener {
         });
         // Filled on a worker thread and only read in onPostExecute, after the loop is done.
         this.patternBitmaps = new ArrayList<>();
-        this.patternPaths = IxvatoStorage.listAssetFiles(this.context, "pattern");
+        this.patternPaths = IxvatoStorage.listAssetFiles(this.context, Constants.AssetsPattern);
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
