@@ -703,8 +703,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
     /// ====================apply effect asyntask===========
 
     public Bitmap blendBitmaps(Bitmap bitmap1, Bitmap bitmap2) {
-        Bitmap result = ProcessBitmap.getBitmapFilterScreenBlend(context, bitmap1, bitmap2);
-        return result;
+        return ProcessBitmap.getBitmapFilterScreenBlend(context, bitmap1, bitmap2);
     }
 
     /**

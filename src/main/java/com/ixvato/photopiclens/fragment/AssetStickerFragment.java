@@ -50,8 +50,7 @@ public class AssetStickerFragment extends Fragment {
 	}
 	
 	public static Fragment newInstance() {
-		Fragment fragment = new AssetStickerFragment();
-		return fragment;
+		return new AssetStickerFragment();
 	}
 	
 	@Override

@@ -51,8 +51,7 @@ public class LocalBackgroundsFragment extends Fragment {
     }
 
     public static Fragment newInstance() {
-        LocalBackgroundsFragment fragment = new LocalBackgroundsFragment();
-        return fragment;
+        return new LocalBackgroundsFragment();
     }
 
     @Override

@@ -44,8 +44,7 @@ public class PatternsFragment extends Fragment {
     }
 
     public static Fragment newInstance() {
-        PatternsFragment fragment = new PatternsFragment();
-        return fragment;
+        return new PatternsFragment();
     }
 
     @Override

@@ -62,8 +62,7 @@ public class RemoteBackgroundsFragment extends Fragment {
     }
 
     public static Fragment newInstance() {
-        RemoteBackgroundsFragment fragment = new RemoteBackgroundsFragment();
-        return fragment;
+        return new RemoteBackgroundsFragment();
     }
 
     @Override

@@ -50,8 +50,7 @@ public class StickerFragment extends Fragment {
 	}
 	
 	public static Fragment newInstance() {
-		Fragment fragment = new StickerFragment();
-		return fragment;
+		return new StickerFragment();
 	}
 	
 	@Override

@@ -198,9 +198,8 @@ public class SvgLayoutView {
         Matrix matrix = new Matrix();
         matrix.postTranslate(-x, -y);
 
-        Path result = path;
-        result.transform(matrix);
-        return result;
+        path.transform(matrix);
+        return path;
     }
 
     /**
