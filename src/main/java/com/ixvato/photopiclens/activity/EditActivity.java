@@ -666,8 +666,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
                 shapeProcessingLayout.setVisibility(View.GONE);
                 // The border is only drawn on the plain image path.
                 if (border && currentBorder) {
-                    Bitmap processedBitmap = ProcessBitmap.SetBorderBitmap(context, bitmap, borderWidth, borderColor, borderPattern);
-                    showBitmap(processedBitmap);
+                    showBitmap(ProcessBitmap.SetBorderBitmap(context, bitmap, borderWidth, borderColor, borderPattern));
                 } else {
                     showBitmap(bitmap);
                 }
@@ -699,8 +698,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
                 if(filterItems.size()==0){
                     // One holder per asset, so list position p previews and applies filterAssets[p].
                     for(int i=0; i<filterAssets.length;i++){
-                        BitmapHolder in = new BitmapHolder();
-                        filterItems.add(in);
+                        filterItems.add(new BitmapHolder());
                     }
                 }
 

@@ -786,8 +786,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
                 // grid items.
                 if (filterItems.size() == 0) {
                     for (int i = 0; i < filterFiles.length; i++) {
-                        BitmapHolder item = new BitmapHolder();
-                        filterItems.add(item);
+                        filterItems.add(new BitmapHolder());
                     }
                 }
             } catch (Exception e) {

@@ -80,8 +80,7 @@ public class FilterAdapter extends BaseAdapter {
             // A filter is rendered only the first time it is shown; later binds reuse the stored
             // bitmap. A failed render stores null, so it is tried again on the next bind.
             if (bitmapHolder.getBitmap() == null) {
-                Bitmap filteredBitmap = applyFilter(position);
-                bitmapHolder.setBitmap(filteredBitmap);
+                bitmapHolder.setBitmap(applyFilter(position));
                 holder.imageView.setImageBitmap(bitmapHolder.getBitmap());
             } else {
                 holder.imageView.setImageBitmap(bitmapHolder.getBitmap());

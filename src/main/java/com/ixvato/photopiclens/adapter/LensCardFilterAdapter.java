@@ -81,8 +81,7 @@ public class LensCardFilterAdapter extends BaseAdapter {
             // The rendered bitmap is stored in the holder so each filter runs only once, unless
             // the render returned null.
             if (bitmapHolder.getBitmap() == null) {
-                Bitmap filteredBitmap = applyFilter(position);
-                bitmapHolder.setBitmap(filteredBitmap);
+                bitmapHolder.setBitmap(applyFilter(position));
                 holder.imageView.setImageBitmap(bitmapHolder.getBitmap());
             } else {
                 holder.imageView.setImageBitmap(bitmapHolder.getBitmap());

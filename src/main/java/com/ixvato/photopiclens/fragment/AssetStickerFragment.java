@@ -79,10 +79,8 @@ public class AssetStickerFragment extends Fragment {
 					}
 					// A tap that fails to open or decode only logs the error; the screen stays
 					// open and no result is set.
-					Bitmap stickerBitmap = ProcessBitmap.ShadowBitmap(bitmap);
-					
 					// hand the sticker back to the calling activity
-					Constants.bitmapSticker = stickerBitmap;
+					Constants.bitmapSticker = ProcessBitmap.ShadowBitmap(bitmap);
 	    			getActivity().setResult(Activity.RESULT_OK);
 	    			getActivity().finish();
 				}

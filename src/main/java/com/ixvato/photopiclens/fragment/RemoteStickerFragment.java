@@ -138,9 +138,7 @@ public class RemoteStickerFragment extends Fragment {
 				// A sticker already on disk is returned at once; otherwise StickerDownloadTask
 				// fetches it and finishes the screen when done.
 				if (IxvatoStorage.fileExists(Constants.FolderSticker, fileName)) {
-					Bitmap loadedBitmap = ProcessBitmap.decodeFileNoScale(Constants.FolderSticker + fileName);
-					Bitmap bitmap = ProcessBitmap.ShadowBitmap(loadedBitmap);
-					Constants.bitmapSticker = bitmap;
+					Constants.bitmapSticker = ProcessBitmap.ShadowBitmap(ProcessBitmap.decodeFileNoScale(Constants.FolderSticker + fileName));
 
 	    			getActivity().setResult(Activity.RESULT_OK);
 	    			getActivity().finish();

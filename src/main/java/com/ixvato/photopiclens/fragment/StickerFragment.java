@@ -90,9 +90,7 @@ public class StickerFragment extends Fragment {
 				// RESULT_OK; the caller has to cope with a stale or null Constants.bitmapSticker.
 				if (fileExists(Constants.FolderSticker, fileName)) {
 					directory = Constants.FolderSticker;
-					Bitmap loadedBitmap = ProcessBitmap.decodeFileNoScale(directory + fileName);
-					Bitmap bitmap = ProcessBitmap.ShadowBitmap(loadedBitmap);
-					Constants.bitmapSticker = bitmap;
+					Constants.bitmapSticker = ProcessBitmap.ShadowBitmap(ProcessBitmap.decodeFileNoScale(directory + fileName));
 				}
 				
     			getActivity().setResult(Activity.RESULT_OK);
