@@ -741,11 +741,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * filterBitmap is the base image and bitmap2 is the overlay laid over it.
-     */
-    public Bitmap blendBitmaps(Bitmap filterBitmap, Bitmap bitmap2){
-        return ProcessBitmap.getBitmapFilterScreenBlend(this.context, filterBitmap, bitmap2);
+    public Bitmap blendBitmaps(Bitmap base, Bitmap overlay){
+        return ProcessBitmap.getBitmapFilterScreenBlend(this.context, base, overlay);
     }
 
     @Override

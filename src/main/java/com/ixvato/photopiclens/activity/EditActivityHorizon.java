@@ -702,8 +702,8 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
     /// ====================apply effect asyntask===========
 
-    public Bitmap blendBitmaps(Bitmap bitmap1, Bitmap bitmap2) {
-        return ProcessBitmap.getBitmapFilterScreenBlend(context, bitmap1, bitmap2);
+    public Bitmap blendBitmaps(Bitmap base, Bitmap overlay) {
+        return ProcessBitmap.getBitmapFilterScreenBlend(context, base, overlay);
     }
 
     /**
