@@ -47,7 +47,7 @@ public class SvgLayoutView {
         this.callback = callback;
     }
 
-    public void setContent(Bitmap contentBitmap, final String assetPath, int bitmapColor, String framePath, int strokeWidth) {
+    public void setContent(Bitmap contentBitmap, final String assetPath, int fillColor, String frameName, int strokeWidth) {
         // Only a new asset path rebuilds the views. The same path reuses the clip views and
         // imageView of the earlier load.
         if (!this.assetPath.equals(assetPath)) {
@@ -59,9 +59,9 @@ public class SvgLayoutView {
         this.assetPath = assetPath;
         this.bitmap = contentBitmap;
 
-        this.fillColor = bitmapColor;
+        this.fillColor = fillColor;
 
-        this.frameName = framePath;
+        this.frameName = frameName;
         this.strokeWidth = strokeWidth;
 
         // The load is posted so it runs after the container has been laid out with MATCH_PARENT.
@@ -90,16 +90,16 @@ public class SvgLayoutView {
             imageView.setLayoutParams(rlp);
             // With no frame name and a color of 0, the content bitmap is drawn into the overlay.
             // Otherwise the frame asset is used.
-            if (frameName.equals("") && bitmapColor == 0) {
+            if (frameName.equals("") && fillColor == 0) {
                 String xml = ProcessBitmap.loadAssetTextAsString(context, assetPath);
                 // viewWidth and viewHeight keep the values computed by the last loadSvgInto.
-                Bitmap createBitmapFromXmlFormat = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, bitmap, fillColor);
-                imageView.setImageBitmap(createBitmapFromXmlFormat);
+                Bitmap outline = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, bitmap, fillColor);
+                imageView.setImageBitmap(outline);
             } else {
                 String xml = ProcessBitmap.loadAssetTextAsString(context, assetPath);
-                Bitmap bitmap1 = ProcessBitmap.getBitmapFromAsset(context, frameName);
-                Bitmap createBitmapFromXmlFormat = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, bitmap1, fillColor);
-                imageView.setImageBitmap(createBitmapFromXmlFormat);
+                Bitmap fill = ProcessBitmap.getBitmapFromAsset(context, frameName);
+                Bitmap outline = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, fill, fillColor);
+                imageView.setImageBitmap(outline);
             }
         }
     }
@@ -139,8 +139,8 @@ public class SvgLayoutView {
 
             String xml = ProcessBitmap.loadAssetTextAsString(context, path);
             // As on reuse: with no frame name and a color of 0 the content bitmap fills the overlay.
-            Bitmap bitmap1 = frameName.equals("") && fillColor == 0 ? bitmap : ProcessBitmap.getBitmapFromAsset(context, frameName);
-            Bitmap createBitmapFromXmlFormat = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, bitmap1, fillColor);
+            Bitmap fill = frameName.equals("") && fillColor == 0 ? bitmap : ProcessBitmap.getBitmapFromAsset(context, frameName);
+            Bitmap outline = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, fill, fillColor);
 
             // Clip views are added before the overlay ImageView so the overlay draws above every
             // photo slot.
@@ -156,7 +156,7 @@ public class SvgLayoutView {
             RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(rlp1);
-            imageView.setImageBitmap(createBitmapFromXmlFormat);
+            imageView.setImageBitmap(outline);
             container.addView(imageView);
 
         } catch (SvgException e) {
