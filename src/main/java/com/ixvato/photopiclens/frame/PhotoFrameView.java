@@ -168,12 +168,12 @@ public class PhotoFrameView extends FrameLayout {
 		 invalidate();
 	 }
 
-     public void setPattern(String maFrame) {
+     public void setPattern(String patternName) {
     	
     	invalidate();
 		// The lookup is in this app's package; a name that isn't found gives id 0, and decoding
 		// then yields null, which the BitmapShader constructor rejects.
-		int resID1 = this.getResources().getIdentifier(maFrame, "drawable", context.getPackageName());
+		int resID1 = this.getResources().getIdentifier(patternName, "drawable", context.getPackageName());
 		Bitmap bgbitmap = BitmapFactory.decodeResource(getResources(), resID1);
 
 		BitmapShader bg_shader = new BitmapShader(bgbitmap,

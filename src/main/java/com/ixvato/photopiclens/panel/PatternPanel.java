@@ -48,21 +48,21 @@ public class PatternPanel implements View.OnClickListener {
     PatternListener listener;
 
     public static abstract class PatternListener {
-        public abstract void onColorSelected(String str);
+        public abstract void onColorSelected(String color);
 
         public abstract void onNoneSelected();
 
-        public abstract void onPatternSelected(String str);
+        public abstract void onPatternSelected(String pattern);
     }
 
     /**
      * The root view must be inflated before both list setups, since they look up their views in
      * it.
      */
-    public PatternPanel(Context context, ViewGroup parent, PatternListener l) {
+    public PatternPanel(Context context, ViewGroup parent, PatternListener listener) {
         this.context = context;
         this.root = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R2.LayoutIds.layout_pattern, null);
-        this.listener = l;
+        this.listener = listener;
         parent.addView(root);
         initColorList();
         initPatternList();

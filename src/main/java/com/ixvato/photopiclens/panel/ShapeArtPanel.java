@@ -31,10 +31,10 @@ public class ShapeArtPanel {
         public abstract void onShapeSelected(KeyValuePair keyValuePair);
     }
 
-    public ShapeArtPanel(Context context, ViewGroup parent, ShapeArtListener l) {
+    public ShapeArtPanel(Context context, ViewGroup parent, ShapeArtListener listener) {
         this.context = context;
         this.root = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R2.LayoutIds.view_shape_art, null);
-        this.listener = l;
+        this.listener = listener;
         parent.addView(root);
         this.grid = (GridView) this.root.findViewById(R2.ViewIds.view_shape_art_gv);
         // Five columns fixed here, independent of the layout file.

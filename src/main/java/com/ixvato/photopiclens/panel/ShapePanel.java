@@ -24,13 +24,13 @@ public class ShapePanel {
     View root;
 
     public static abstract class ShapeListener {
-        public abstract void onMaskSelected(String str);
+        public abstract void onMaskSelected(String maskPath);
     }
 
-    public ShapePanel(Context context, ViewGroup parent, ShapeListener l) {
+    public ShapePanel(Context context, ViewGroup parent, ShapeListener listener) {
         this.context = context;
         this.root = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R2.LayoutIds.view_shape, null);
-        this.listener = l;
+        this.listener = listener;
         parent.addView(root);
         this.grid = (GridView) this.root.findViewById(R2.ViewIds.view_shape_gv);
         this.grid.setNumColumns(6);
