@@ -101,7 +101,7 @@ public class RemoteStickerFragment extends Fragment {
 		categoryId = getArguments().getString("CategoryId");
 		
 		// Sets up the empty list, adapter and click handling before any remote data can arrive.
-		loadStickers();
+		setupGrid();
 		
 		// The server list is fetched only when the category id is empty.
 		if (categoryId.isEmpty()) loadRemoteStickers();
@@ -115,7 +115,7 @@ public class RemoteStickerFragment extends Fragment {
 		this.activity = (StickerActivity) activity;
 	}
 	
-	public void loadStickers() {
+	public void setupGrid() {
 		stickers = new ArrayList<>();
 		adapter = new StickerItemAdapter(true, stickers, getActivity());
 		stickerGrid.setAdapter(adapter);
