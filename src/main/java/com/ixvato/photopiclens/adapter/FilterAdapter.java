@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Previews each lookup filter by applying it to one shared sample bitmap and caching the result in
+ * Previews each tone-curve filter by applying it to one shared sample bitmap and caching the result in
  * the matching BitmapHolder.
  */
 public class FilterAdapter extends BaseAdapter {
@@ -27,7 +27,7 @@ public class FilterAdapter extends BaseAdapter {
     private List<BitmapHolder> filters;
     String[] filterFiles;
     AssetManager assets;
-    Bitmap lookupBitmap;
+    Bitmap sampleBitmap;
     Bitmap filteredBitmap;
 
     class ViewHolder {
@@ -41,7 +41,7 @@ public class FilterAdapter extends BaseAdapter {
     public FilterAdapter(Context context, List<BitmapHolder> filters, String[] filterFiles) {
         this.context = context;
         this.filters = filters;
-        this.lookupBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bm_filter3);
+        this.sampleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bm_filter3);
         this.filterFiles = filterFiles;
 
     }
@@ -104,9 +104,9 @@ public class FilterAdapter extends BaseAdapter {
             // Filter files are read from the asset folder f/ by name.
             filter.setFromCurveFileInputStream(assets.open(Constants.AssetsFilter + "/" + filterFiles[selectedItem]));
             jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
-            // The same lookupBitmap is the input for every preview, so all thumbnails show the
+            // The same sampleBitmap is the input for every preview, so all thumbnails show the
             // filter applied to one image.
-            gpuImage.setImage(lookupBitmap);
+            gpuImage.setImage(sampleBitmap);
 
             gpuImage.setFilter(filter);
 

@@ -27,7 +27,7 @@ public class LensCardFilterAdapter extends BaseAdapter {
     private List<BitmapHolder> filters;
     String[] filterFiles;
     AssetManager assets;
-    Bitmap lookupBitmap;
+    Bitmap sampleBitmap;
     Bitmap filteredBitmap;
 
     class ViewHolder {
@@ -42,7 +42,7 @@ public class LensCardFilterAdapter extends BaseAdapter {
     public LensCardFilterAdapter(Context context, List<BitmapHolder> filters, String[] filterFiles) {
         this.context = context;
         this.filters = filters;
-        this.lookupBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bm_filter3);
+        this.sampleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bm_filter3);
         this.filterFiles = filterFiles;
 
     }
@@ -106,7 +106,7 @@ public class LensCardFilterAdapter extends BaseAdapter {
             // every call.
             filter.setFromCurveFileInputStream(assets.open(Constants.AssetsFilter + "/" + filterFiles[selectedItem]));
             jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
-            gpuImage.setImage(lookupBitmap);
+            gpuImage.setImage(sampleBitmap);
 
             gpuImage.setFilter(filter);
 
