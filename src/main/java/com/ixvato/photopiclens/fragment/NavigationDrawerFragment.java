@@ -177,10 +177,10 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Activity a) {
-        super.onAttach(a);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
-            callbacks = (NavigationDrawerCallbacks) a;
+            callbacks = (NavigationDrawerCallbacks) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(
                     "Activity must implement NavigationDrawerCallbacks.");

@@ -80,9 +80,9 @@ public class RemoteBackgroundsFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Activity a) {
-        super.onAttach(a);
-        activity = (BackgroundActivity) a;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (BackgroundActivity) activity;
     }
 
     public void setupGrid() {
