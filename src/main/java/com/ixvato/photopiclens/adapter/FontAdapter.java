@@ -59,8 +59,7 @@ public class FontAdapter extends ArrayAdapter<FontStyle> {
 		if (item != null) {
 			// getSampleText is used as the asset path of the font file, not as display text. A new
 			// Typeface is created on every bind.
-			Typeface typeface = Typeface.createFromAsset(context.getAssets(), item.getSampleText());
-			viewHolder.textView.setTypeface(typeface);
+			viewHolder.textView.setTypeface(Typeface.createFromAsset(context.getAssets(), item.getSampleText()));
 			viewHolder.textView.setText(item.getFontName());
 		}
 

@@ -41,7 +41,6 @@ public class MenuTextView extends TextView {
      * is created from the asset for each view.
      */
     public void applyFont() {
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "MYRIADAT.TTF");
-        setTypeface(typeface);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "MYRIADAT.TTF"));
     }
 }

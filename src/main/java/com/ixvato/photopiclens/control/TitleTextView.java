@@ -43,8 +43,7 @@ public class TitleTextView extends TextView {
      * once per view.
      */
     public void applyFont() {
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "MYRIADAM.TTF");
-        setTypeface(typeface);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "MYRIADAM.TTF"));
     }
 
 }

@@ -48,7 +48,6 @@ public class ClipShapeLayer {
     }
 
     public void show(final Bitmap bitmap, final String imagePath, String assetKey) {
-        final String key = assetKey;
         // Same key means the views can be kept; the first call always rebuilds because lastKey
         // starts empty.
         if (this.lastKey.equals(assetKey)) {
@@ -72,7 +71,7 @@ public class ClipShapeLayer {
             // Shapes are built once the container has been measured
             this.container.post(new Runnable() {
                 public void run() {
-                    ClipShapeLayer.this.loadShapes(ClipShapeLayer.this.container, key);
+                    ClipShapeLayer.this.loadShapes(ClipShapeLayer.this.container, assetKey);
                 }
             });
             return;

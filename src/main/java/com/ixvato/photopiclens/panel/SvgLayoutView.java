@@ -222,8 +222,7 @@ public class SvgLayoutView {
      */
     public Bitmap captureBitmap() {
         Bitmap b = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        container.draw(c);
+        container.draw(new Canvas(b));
         return b;
     }
 
