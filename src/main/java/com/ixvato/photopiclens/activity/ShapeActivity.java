@@ -267,8 +267,7 @@ public class ShapeActivity extends BaseActivity {
 			try {
 				for(int i = 0; i < shapeItemNames.length; i++) {
 					// true marks a bundled asset shape, and false a saved file.
-					ShapeItem shape = new ShapeItem(true, categoryNames[i],  shapeItemNames[i]);
-					loaded.add(shape);
+					loaded.add(new ShapeItem(true, categoryNames[i],  shapeItemNames[i]));
 				}
 
 				String fileName = "";
@@ -289,8 +288,7 @@ public class ShapeActivity extends BaseActivity {
 						// same name exist.
 						if(fImage.exists() && fThumb.exists()) {
 							// ShapeItemAdapter's image loader opens a URI, not a bare path.
-							ShapeItem shape = new ShapeItem(false, fileName,  Uri.fromFile(fThumb).toString(), image);
-							loaded.add(shape);
+							loaded.add(new ShapeItem(false, fileName,  Uri.fromFile(fThumb).toString(), image));
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();

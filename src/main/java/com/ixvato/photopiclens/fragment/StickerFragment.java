@@ -170,8 +170,7 @@ public class StickerFragment extends Fragment {
 						String thumbnailLink = Constants.FolderThumbsSticker + name;
 						File file = new File(link);
 						if (file.exists()) {
-							StickerItem info = new StickerItem(false, name, link, thumbnailLink);
-							stickers.add(info);
+							stickers.add(new StickerItem(false, name, link, thumbnailLink));
 						}
 					}
 					catch (Exception e) {
