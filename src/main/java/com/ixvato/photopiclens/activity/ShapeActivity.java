@@ -193,26 +193,26 @@ public class ShapeActivity extends BaseActivity {
 	public void loadShapes() {
 		MyConnect.getInstance().getFotosApi().getShapeList(pageSize, pageOffset, new FotosCallback<ShapeItem>() {
 			@Override
-			protected void success(FotosResponse<ShapeItem> shapeRespose) {
+			protected void success(FotosResponse<ShapeItem> shapeResponse) {
 				loading = false;
 				// response code
-				if (shapeRespose.getMessage() != 0){
+				if (shapeResponse.getMessage() != 0){
 					footerView.setVisibility(View.GONE);
 					dismissProgress();
 					showToast(getString(R.string.mess_error_server));
 					return;
 				}
 
-				if (shapeRespose.getData() != null) {
-					for (ShapeItem item : shapeRespose.getData()) {
+				if (shapeResponse.getData() != null) {
+					for (ShapeItem item : shapeResponse.getData()) {
 						item.setIsResource(false);
 						shapes.add(item);
 					}
 					footerView.setVisibility(View.GONE);
 					shapeAdapter.notifyDataSetChanged();
 					// The server total ends paging once the offset reaches it.
-					totalCount = shapeRespose.getTotalCount();
-					pageOffset += shapeRespose.getData().size();
+					totalCount = shapeResponse.getTotalCount();
+					pageOffset += shapeResponse.getData().size();
 				}
 
 			}
