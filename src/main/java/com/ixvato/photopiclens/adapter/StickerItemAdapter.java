@@ -32,9 +32,9 @@ public class StickerItemAdapter extends BaseAdapter {
      * fromUrl is unboxed in getView, so a null value throws there and is caught and only
      * logged.
      */
-    public StickerItemAdapter(Boolean fromUrl, List<StickerItem> photos, Context c) {
+    public StickerItemAdapter(Boolean fromUrl, List<StickerItem> stickers, Context c) {
         this.fromUrl = fromUrl;
-        this.items = photos;
+        this.items = stickers;
         this.context = c;
         this.inflater = LayoutInflater.from(c);
     }
