@@ -43,6 +43,7 @@ import com.ixvato.photopiclens.control.HorizontalListView;
 import com.ixvato.photopiclens.model.BitmapHolder;
 import com.ixvato.photopiclens.model.KeyValuePair;
 import com.ixvato.photopiclens.utils.BitmapSaver;
+import com.ixvato.photopiclens.utils.Constants;
 import com.ixvato.photopiclens.utils.DateFormatter;
 import com.ixvato.photopiclens.utils.IxvatoStorage;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
@@ -65,10 +66,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
     private  HorizontalListView filterList,  effectList;
     private SeekBar borderSeekBar;
     private String[] filterAssets, effectAssets;
-    private Boolean shapeSelected = false, border = false, shapeArtSelected = false, usePreviewFilterBitmap = false, currentBorder = true;
+    private Boolean shapeSelected = false, border = false, shapeArtSelected = false, effectEnabled = false, currentBorder = true;
     private int selectedEffectIndex = -1, borderWidth = 7, borderColor = Color.WHITE;
     private int selectedFilterIndex=0;
-    private Bitmap originalBitmap, previewEffectBitmap, previewFilterBitmap, bitmap;
+    private Bitmap originalBitmap, baseBitmap, effectBitmap, bitmap;
     String photoPath;
     private FilterAdapter filterAdapter;
     private Paint paint;
@@ -91,7 +92,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
     private ClipShapeLayer lensProcessor;
     private SvgLayoutView shapeProcessor;
     private Context context;
-    Boolean usePreview = true;
+    Boolean centerShapeArt = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,13 +113,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
         }
         // Without "path_photo" the photo is the one CropActivity left in bitmapDefault.
         if (ProcessBitmap.bitmapDefault != null) {
-            // previewEffectBitmap and previewFilterBitmap start as references to originalBitmap,
+            // baseBitmap and effectBitmap start as references to originalBitmap,
             // not separate copies. Filters always start again from originalBitmap, so switching
             // filters never stacks them.
             originalBitmap = Bitmap.createBitmap(ProcessBitmap.bitmapDefault);
             bitmap = Bitmap.createBitmap(ProcessBitmap.bitmapDefault);
-            previewEffectBitmap = originalBitmap;
-            previewFilterBitmap = originalBitmap;
+            baseBitmap = originalBitmap;
+            effectBitmap = originalBitmap;
         }
         initViews();
         // The image is shown only when there is a photo.
@@ -196,7 +197,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onPatternSelected(String pattern) {
                 // A pattern and a colour are mutually exclusive. Choosing a pattern sets the
-                // colour to 0, and choosing a colour clears the pattern (line 195).
+                // colour to 0, and choosing a colour clears the pattern.
                 borderPattern = pattern;
                 borderColor = 0;
                 border = true;
@@ -252,19 +253,19 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
         effectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Pipeline: the filter output goes to previewEffectBitmap, and the effect overlay
-                // on top of it goes to previewFilterBitmap. usePreviewFilterBitmap decides which
+                // Pipeline: the filter output goes to baseBitmap, and the effect overlay
+                // on top of it goes to effectBitmap. effectEnabled decides which
                 // one updatePreview shows.
                 selectedEffectIndex = position;
-                usePreviewFilterBitmap = true;
+                effectEnabled = true;
                 // Position 0 means no overlay; the filtered image is shown as it is.
                 if (position == 0) {
-                    previewFilterBitmap = previewEffectBitmap;
+                    effectBitmap = baseBitmap;
                 } else {
-                    // If the slot is null, previewFilterBitmap keeps its old value, but it is
+                    // If the slot is null, effectBitmap keeps its old value, but it is
                     // still shown because the flag was already set.
                     if (effectAssets[position] != null) {
-                        previewFilterBitmap = blendBitmaps(previewEffectBitmap, ProcessBitmap.getBitmapFromAsset(context, effectAssets[position]));
+                        effectBitmap = blendBitmaps(baseBitmap, ProcessBitmap.getBitmapFromAsset(context, effectAssets[position]));
                     }
                 }
                 updatePreview();
@@ -273,9 +274,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
         filterList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-                // Shows the plain filter result until onEffectApplied blends the selected effect
+                // Shows the plain filter result until onFilterApplied blends the selected effect
                 // back on top.
-                usePreviewFilterBitmap = false;
+                effectEnabled = false;
                 showProgress("", new ApplyFilterTask().execute(position));
             }
         });
@@ -316,7 +317,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             hideShapeLayout();
             // Effect assets are listed lazily, the first time the effect tab is opened.
             if (effectAssets == null) {
-                effectAssets = Utils.getFileFolderAsset(this, "effect/large");
+                effectAssets = Utils.getFileFolderAsset(this, Utils.FOLDER_EFFECT_LARGE);
             }
 
             hideListView(filterList);
@@ -574,12 +575,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
 
                 // Reads the curve file from the "f" asset folder, indexed the same way as the list
                 // built in LoadFilterAssetsTask.
-                InputStream ins = assetManager.open("f/" + filterAssets[selectedFilterIndex]);
+                InputStream ins = assetManager.open(Constants.AssetsFilter + "/" + filterAssets[selectedFilterIndex]);
                 toneCurveFilter.setFromCurveFileInputStream(ins);
                 GPUImage image = new GPUImage(context);
                 image.setImage(originalBitmap);
                 image.setFilter(toneCurveFilter);
-                previewEffectBitmap = image.getBitmapWithFilterApplied();
+                baseBitmap = image.getBitmapWithFilterApplied();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -588,19 +589,19 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            onEffectApplied(aVoid);
+            onFilterApplied(aVoid);
             super.onPostExecute(aVoid);
         }
 
-        protected void onEffectApplied(Void result){
+        protected void onFilterApplied(Void result){
             dismissProgress();
             // Re-blends the chosen effect over the new filter result so the effect stays applied
             // when the filter changes. selectedEffectIndex only becomes positive through an
             // effect list click, and effectAssets is loaded when the effect tab is opened; 0 is
             // "no overlay".
             if (selectedEffectIndex > 0) {
-                usePreviewFilterBitmap = true;
-                previewFilterBitmap = blendBitmaps(previewEffectBitmap, ProcessBitmap.getBitmapFromAsset(context, effectAssets[selectedEffectIndex]));
+                effectEnabled = true;
+                effectBitmap = blendBitmaps(baseBitmap, ProcessBitmap.getBitmapFromAsset(context, effectAssets[selectedEffectIndex]));
             }
             updatePreview();
         }
@@ -611,21 +612,21 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
         // bitmap is reset from the preview sources on every call. Because of this, the border
         // added through showBitmap is drawn on a fresh image each time and is not applied on top
         // of an earlier border.
-        if (usePreviewFilterBitmap) {
-            bitmap = previewFilterBitmap;
+        if (effectEnabled) {
+            bitmap = effectBitmap;
         } else {
-            bitmap = previewEffectBitmap;
+            bitmap = baseBitmap;
         }
         if (shapeArtSelected){
             lensProcessingLayout.setVisibility(View.VISIBLE);
             shapeProcessingLayout.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
-            // Created on first use and reused after that, with the usePreview setting it had at
+            // Created on first use and reused after that, with the centerShapeArt setting it had at
             // creation.
             if (lensProcessor == null){
-                lensProcessor = new ClipShapeLayer(context, lensProcessingLayout, usePreview, new ClipShapeLayer.ClipCallback() {
+                lensProcessor = new ClipShapeLayer(context, lensProcessingLayout, centerShapeArt, new ClipShapeLayer.ClipCallback() {
                     @Override
-                    public void onClipReady() {
+                    public void onTap() {
                         hideAllPanels();
                     }
                 });
@@ -643,9 +644,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             if (shapeSelected)
             {
                 if (shapeProcessor == null) {
-                    shapeProcessor = new SvgLayoutView(context, shapeProcessingLayout, new SvgLayoutView.Callback2() {
+                    shapeProcessor = new SvgLayoutView(context, shapeProcessingLayout, new SvgLayoutView.TapCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onTap() {
                             hideAllPanels();
 
                         }
@@ -665,8 +666,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
                 shapeProcessingLayout.setVisibility(View.GONE);
                 // The border is only drawn on the plain image path.
                 if (border && currentBorder) {
-                    Bitmap processedBitmap = ProcessBitmap.SetBorderBitamp(context, bitmap, borderWidth, borderColor, borderPattern);
-                    showBitmap(processedBitmap);
+                    showBitmap(ProcessBitmap.SetBorderBitmap(context, bitmap, borderWidth, borderColor, borderPattern));
                 } else {
                     showBitmap(bitmap);
                 }
@@ -692,14 +692,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
             try {
 
                 AssetManager assets = context.getAssets();
-                filterAssets = assets.list("f");
+                filterAssets = assets.list(Constants.AssetsFilter);
                 // Runs only while the list is empty, so running the task again does not add
                 // duplicate entries.
                 if(filterItems.size()==0){
                     // One holder per asset, so list position p previews and applies filterAssets[p].
                     for(int i=0; i<filterAssets.length;i++){
-                        BitmapHolder in = new BitmapHolder();
-                        filterItems.add(in);
+                        filterItems.add(new BitmapHolder());
                     }
                 }
 
@@ -742,11 +741,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * filterBitmap is the base image and bitmap2 is the overlay laid over it.
-     */
-    public Bitmap blendBitmaps(Bitmap filterBitmap, Bitmap bitmap2){
-        return ProcessBitmap.getBitmapFilterScreenBlend(this.context, filterBitmap, bitmap2);
+    public Bitmap blendBitmaps(Bitmap base, Bitmap overlay){
+        return ProcessBitmap.getBitmapFilterScreenBlend(this.context, base, overlay);
     }
 
     @Override
@@ -772,8 +768,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 2000 is passed on to this activity's caller and this screen closes, so a
         // whole stack of screens can close together.
-        if (resultCode == 2000) {
-            setResult(2000);
+        if (resultCode == Constants.CODE_RESULT_ADD_MORE) {
+            setResult(Constants.CODE_RESULT_ADD_MORE);
             this.finish();
         }
     }

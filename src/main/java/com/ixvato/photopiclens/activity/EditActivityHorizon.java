@@ -38,6 +38,7 @@ import com.ixvato.photopiclens.adapter.LensCardFilterAdapter;
 import com.ixvato.photopiclens.model.BitmapHolder;
 import com.ixvato.photopiclens.model.KeyValuePair;
 import com.ixvato.photopiclens.utils.BitmapSaver;
+import com.ixvato.photopiclens.utils.Constants;
 import com.ixvato.photopiclens.utils.DateFormatter;
 import com.ixvato.photopiclens.utils.IxvatoStorage;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
@@ -124,7 +125,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
     private Boolean applyBorder = true;
     /**
      * -1 means no effect has been picked yet. A filter change re-blends this effect only when it
-     * is 0 or more.
+     * is above 0, 0 being "no effect".
      */
     private int effectIndex = -1;
 
@@ -157,7 +158,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
     ShapeArtPanel shapeArtPanel;
     ShapePanel shapePanel;
 
-    Boolean keepAspect = true;
+    Boolean centerShapeArt = true;
     private AdView adView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -355,10 +356,10 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Choosing a filter drops the effect until ApplyEffectTask finishes. It is
+                    // Choosing a filter drops the effect until ApplyFilterTask finishes. It is
                     // then re-blended if an effect was picked before.
                     effectEnabled = false;
-                    showProgress("", new ApplyEffectTask().execute(new Integer[]{position}));
+                    showProgress("", new ApplyFilterTask().execute(new Integer[]{position}));
                 }
             });
 
@@ -404,7 +405,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
             // Effect file names are listed from assets once and then cached.
             if (effectFiles == null) {
-                effectFiles = Utils.getFileFolderAsset(context, "effect/large");
+                effectFiles = Utils.getFileFolderAsset(context, Utils.FOLDER_EFFECT_LARGE);
             }
 
             hideGrid(filterGrid);
@@ -640,11 +641,11 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
             // Layer views are created once and reused on later refreshes.
             if (lensView == null) {
-                lensView = new ClipShapeLayer(context, lensProcessingLayout, keepAspect,
+                lensView = new ClipShapeLayer(context, lensProcessingLayout, centerShapeArt,
                         new ClipShapeLayer.ClipCallback() {
 
                             @Override
-                            public void onClipReady() {
+                            public void onTap() {
                                 hideAllPanels();
                             }
                         });
@@ -660,10 +661,10 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
                 if (shapeView == null) {
                     shapeView = new SvgLayoutView(context, shapeProcessingLayout,
-                            new SvgLayoutView.Callback2() {
+                            new SvgLayoutView.TapCallback() {
 
                                 @Override
-                                public void onComplete() {
+                                public void onTap() {
                                     hideAllPanels();
                                 }
                             });
@@ -676,7 +677,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
                 // applyBorder is never changed in this class, so only borderEnabled decides
                 // whether a border is drawn here.
                 if (borderEnabled && applyBorder) {
-                    setPreviewBitmap(ProcessBitmap.SetBorderBitamp(this.context, displayBitmap, borderWidth, borderColor, borderPattern));
+                    setPreviewBitmap(ProcessBitmap.SetBorderBitmap(this.context, displayBitmap, borderWidth, borderColor, borderPattern));
                 } else {
                     setPreviewBitmap(displayBitmap);
                 }
@@ -701,30 +702,29 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
 
     /// ====================apply effect asyntask===========
 
-    public Bitmap blendBitmaps(Bitmap bitmap1, Bitmap bitmap2) {
-        Bitmap result = ProcessBitmap.getBitmapFilterScreenBlend(context, bitmap1, bitmap2);
-        return result;
+    public Bitmap blendBitmaps(Bitmap base, Bitmap overlay) {
+        return ProcessBitmap.getBitmapFilterScreenBlend(context, base, overlay);
     }
 
     /**
      * Runs a tone-curve filter from assets/f on a background thread. The result replaces
      * baseBitmap.
      */
-    class ApplyEffectTask extends AsyncTask {
+    class ApplyFilterTask extends AsyncTask {
 
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return applyEffect((Integer[]) params);
+            return applyFilter((Integer[]) params);
         }
 
         @Override
         protected void onPostExecute(Object result) {
 
-            onEffectApplied((Void) result);
+            onFilterApplied((Void) result);
         }
 
-        protected Void applyEffect(Integer... params) {
+        protected Void applyFilter(Integer... params) {
             try {
                 // Stores the chosen index in the activity field.
                 selectedIndex = params[0];
@@ -735,7 +735,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
                 // The index refers to the file list loaded by LoadFiltersTask. A click before that
                 // list exists throws here, and the exception is caught and printed, leaving
                 // baseBitmap unchanged.
-                InputStream in = assetManager.open("f/" + filterFiles[selectedIndex]);
+                InputStream in = assetManager.open(Constants.AssetsFilter + "/" + filterFiles[selectedIndex]);
                 filter.setFromCurveFileInputStream(in);
                 GPUImage mGPUImage = new GPUImage(context);
                 mGPUImage.setImage(sourceBitmap);
@@ -751,7 +751,7 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
          * Runs on the main thread after the filter finishes. It re-applies the previously picked
          * effect so the effect survives a filter change.
          */
-        protected void onEffectApplied(Void result) {
+        protected void onFilterApplied(Void result) {
             dismissProgress();
             if (effectIndex > 0) {
                 effectEnabled = true;
@@ -781,13 +781,12 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
         protected Void loadAssets(Void... params) {
             try {
                 AssetManager mgr = context.getAssets();
-                filterFiles = mgr.list("f");
+                filterFiles = mgr.list(Constants.AssetsFilter);
                 // The holders are added only once, so running the task again does not duplicate
                 // grid items.
                 if (filterItems.size() == 0) {
                     for (int i = 0; i < filterFiles.length; i++) {
-                        BitmapHolder item = new BitmapHolder();
-                        filterItems.add(item);
+                        filterItems.add(new BitmapHolder());
                     }
                 }
             } catch (Exception e) {
@@ -922,8 +921,8 @@ public class EditActivityHorizon extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 2000 from a child screen is passed up and closes this screen as well.
-        if (resultCode == 2000) {
-            setResult(2000);
+        if (resultCode == Constants.CODE_RESULT_ADD_MORE) {
+            setResult(Constants.CODE_RESULT_ADD_MORE);
             finish();
         }
     }

@@ -31,6 +31,7 @@ import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.adapter.FontAdapter;
 import com.ixvato.photopiclens.model.EffectItem;
 import com.ixvato.photopiclens.model.FontStyle;
+import com.ixvato.photopiclens.utils.Constants;
 import com.ixvato.photopiclens.utils.IxvatoStorage;
 import com.ixvato.photopiclens.utils.KeyboardUtils;
 import com.ixvato.photopiclens.utils.Utils;
@@ -143,11 +144,11 @@ public class EditTextActivity extends BaseActivity {
 		 fontList.setAdapter(fontAdapter);
          fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 				// The sample text is the font's asset path (see loadFonts). onCreate reloads it
 				// with createFromAsset.
-				style.thumbUrl = fonts.get(i).getSampleText();
-                editText.setTypeface(fonts.get(i).getTypeface());
+				style.thumbUrl = fonts.get(position).getSampleText();
+                editText.setTypeface(fonts.get(position).getTypeface());
 			}
 		});
 
@@ -165,7 +166,7 @@ public class EditTextActivity extends BaseActivity {
                         // through setHeight and heightBar.
                         style.order = editText.getHeight();
                         Intent intent = new Intent();
-                        intent.putExtra("styleText", style);
+                        intent.putExtra(Constants.PUT_STYLE_TEXTVIEW, style);
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -270,8 +271,7 @@ public class EditTextActivity extends BaseActivity {
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean isChanged) {
 				if(progress >= 50) {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, progress);
-					// -1 is RelativeLayout.TRUE for a rule without an anchor.
-					params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					editText.setLayoutParams(params);
 				}
 			}
@@ -282,7 +282,7 @@ public class EditTextActivity extends BaseActivity {
 		style = new EffectItem();
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			style = (EffectItem) extras.getSerializable("styleText");
+			style = (EffectItem) extras.getSerializable(Constants.PUT_STYLE_TEXTVIEW);
 			// title and imageUrl must be color strings such as "#ff8000", or parseColor throws and
 			// onCreate fails.
 			editText.setBackgroundColor(Color.parseColor(style.title));
@@ -308,15 +308,15 @@ public class EditTextActivity extends BaseActivity {
 		 // name "Roboto" (the text before the first dot).
 		 fontPaths =  IxvatoStorage.listAssetFiles(this, "fonts");
 		 for(int i = 0; i < fontPaths.length; i++) {
-	         FontStyle style = new FontStyle();
+	         FontStyle font = new FontStyle();
 	         String fontPath = fontPaths[i];
 	         String fontFile = fontPath.split("/")[1];
 	         String fontName = fontFile.split(Pattern.quote("."))[0];
-	         style.setSampleText(fontPath);
-	         style.setFontFile(fontFile);
-	         style.setFontName(fontName);
-	         style.setTypeface(Typeface.createFromAsset(getAssets(), fontPath));
-	         fonts.add(style);
+	         font.setSampleText(fontPath);
+	         font.setFontFile(fontFile);
+	         font.setFontName(fontName);
+	         font.setTypeface(Typeface.createFromAsset(getAssets(), fontPath));
+	         fonts.add(font);
 	      }
 	 }
 

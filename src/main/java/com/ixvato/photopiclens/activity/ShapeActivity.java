@@ -18,7 +18,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.ixvato.photopiclens.R;
-import com.ixvato.photopiclens.adapter.PhotoAdapter;
+import com.ixvato.photopiclens.adapter.ShapeItemAdapter;
 import com.ixvato.photopiclens.control.TitleTextView;
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import com.ixvato.photopiclens.model.ShapeItem;
@@ -52,7 +52,7 @@ public class ShapeActivity extends BaseActivity {
 	TitleTextView titleView;
 	GridViewWithHeaderAndFooter gridView;
 	int itemCount;
-	private PhotoAdapter shapeAdapter;
+	private ShapeItemAdapter shapeAdapter;
 	private View footerView;
 
 	private List<ShapeItem> shapes;
@@ -84,8 +84,8 @@ public class ShapeActivity extends BaseActivity {
 		titleView.setText("Shape");
 		// The two asset lists are read pairwise by index. A category list shorter than the items
 		// list throws inside the task, and saved files are then skipped.
-		categoryNames = IxvatoStorage.listAssetFiles(this, "shape/shape_category");
-		shapeItemNames = IxvatoStorage.listAssetFiles(this, "shape/shape_items");
+		categoryNames = IxvatoStorage.listAssetFiles(this, Constants.AssetsShapeThumbs);
+		shapeItemNames = IxvatoStorage.listAssetFiles(this, Constants.AssetsShapeLarge);
 
 		shapes = new ArrayList<ShapeItem>();
 		new LoadShapesTask().execute();
@@ -105,7 +105,7 @@ public class ShapeActivity extends BaseActivity {
 		gridView.addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 
-		shapeAdapter = new PhotoAdapter(shapes, this);
+		shapeAdapter = new ShapeItemAdapter(shapes, this);
 		gridView.setAdapter(shapeAdapter);
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -193,26 +193,26 @@ public class ShapeActivity extends BaseActivity {
 	public void loadShapes() {
 		MyConnect.getInstance().getFotosApi().getShapeList(pageSize, pageOffset, new FotosCallback<ShapeItem>() {
 			@Override
-			protected void success(FotosResponse<ShapeItem> shapeRespose) {
+			protected void success(FotosResponse<ShapeItem> shapeResponse) {
 				loading = false;
 				// response code
-				if (shapeRespose.getMessage() != 0){
+				if (shapeResponse.getMessage() != 0){
 					footerView.setVisibility(View.GONE);
 					dismissProgress();
 					showToast(getString(R.string.mess_error_server));
 					return;
 				}
 
-				if (shapeRespose.getData() != null) {
-					for (ShapeItem item : shapeRespose.getData()) {
+				if (shapeResponse.getData() != null) {
+					for (ShapeItem item : shapeResponse.getData()) {
 						item.setIsResource(false);
 						shapes.add(item);
 					}
 					footerView.setVisibility(View.GONE);
 					shapeAdapter.notifyDataSetChanged();
 					// The server total ends paging once the offset reaches it.
-					totalCount = shapeRespose.getTotalCount();
-					pageOffset += shapeRespose.getData().size();
+					totalCount = shapeResponse.getTotalCount();
+					pageOffset += shapeResponse.getData().size();
 				}
 
 			}
@@ -267,30 +267,28 @@ public class ShapeActivity extends BaseActivity {
 			try {
 				for(int i = 0; i < shapeItemNames.length; i++) {
 					// true marks a bundled asset shape, and false a saved file.
-					ShapeItem shape = new ShapeItem(Boolean.valueOf(true), categoryNames[i],  shapeItemNames[i]);
-					loaded.add(shape);
+					loaded.add(new ShapeItem(true, categoryNames[i],  shapeItemNames[i]));
 				}
 
-				String fileHiDPI = "";
-				File edited = new File(Constants.FolderShape);
+				String fileName = "";
+				File shapeFolder = new File(Constants.FolderShape);
 				// A missing folder makes listFiles return null. The outer catch then leaves just
 				// the bundled shapes.
-				for (File f : edited.listFiles())
+				for (File f : shapeFolder.listFiles())
 				{
 					try {
-						fileHiDPI = f.getName();
-						String iamge = Constants.FolderShape + fileHiDPI;
-						String thumb = Constants.FolderThumbsShape + fileHiDPI;
+						fileName = f.getName();
+						String image = Constants.FolderShape + fileName;
+						String thumb = Constants.FolderThumbsShape + fileName;
 
-						final File fImage = new File(iamge);
+						final File fImage = new File(image);
 						final File fThumb = new File(thumb);
 
 						// A saved shape is listed only when both the image and a thumbnail of the
 						// same name exist.
 						if(fImage.exists() && fThumb.exists()) {
-							// PhotoAdapter's image loader opens a URI, not a bare path.
-							ShapeItem shape = new ShapeItem(Boolean.valueOf(false), fileHiDPI,  Uri.fromFile(fThumb).toString(), iamge);
-							loaded.add(shape);
+							// ShapeItemAdapter's image loader opens a URI, not a bare path.
+							loaded.add(new ShapeItem(false, fileName,  Uri.fromFile(fThumb).toString(), image));
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();

@@ -12,12 +12,13 @@ import android.widget.ImageView;
 
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.model.BitmapHolder;
+import com.ixvato.photopiclens.utils.Constants;
 
 import java.io.IOException;
 import java.util.List;
 
 /**
- * Previews each lookup filter by applying it to one shared sample bitmap and caching the result in
+ * Previews each tone-curve filter by applying it to one shared sample bitmap and caching the result in
  * the matching BitmapHolder.
  */
 public class FilterAdapter extends BaseAdapter {
@@ -26,7 +27,7 @@ public class FilterAdapter extends BaseAdapter {
     private List<BitmapHolder> filters;
     String[] filterFiles;
     AssetManager assets;
-    Bitmap lookupBitmap;
+    Bitmap sampleBitmap;
     Bitmap filteredBitmap;
 
     class ViewHolder {
@@ -40,7 +41,7 @@ public class FilterAdapter extends BaseAdapter {
     public FilterAdapter(Context context, List<BitmapHolder> filters, String[] filterFiles) {
         this.context = context;
         this.filters = filters;
-        this.lookupBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bm_filter3);
+        this.sampleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bm_filter3);
         this.filterFiles = filterFiles;
 
     }
@@ -79,8 +80,7 @@ public class FilterAdapter extends BaseAdapter {
             // A filter is rendered only the first time it is shown; later binds reuse the stored
             // bitmap. A failed render stores null, so it is tried again on the next bind.
             if (bitmapHolder.getBitmap() == null) {
-                Bitmap filteredBitmap = applyFilter(position);
-                bitmapHolder.setBitmap(filteredBitmap);
+                bitmapHolder.setBitmap(applyFilter(position));
                 holder.imageView.setImageBitmap(bitmapHolder.getBitmap());
             } else {
                 holder.imageView.setImageBitmap(bitmapHolder.getBitmap());
@@ -102,11 +102,11 @@ public class FilterAdapter extends BaseAdapter {
                 assets = context.getAssets();
             }
             // Filter files are read from the asset folder f/ by name.
-            filter.setFromCurveFileInputStream(assets.open("f/" + filterFiles[selectedItem]));
+            filter.setFromCurveFileInputStream(assets.open(Constants.AssetsFilter + "/" + filterFiles[selectedItem]));
             jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
-            // The same lookupBitmap is the input for every preview, so all thumbnails show the
+            // The same sampleBitmap is the input for every preview, so all thumbnails show the
             // filter applied to one image.
-            gpuImage.setImage(lookupBitmap);
+            gpuImage.setImage(sampleBitmap);
 
             gpuImage.setFilter(filter);
 

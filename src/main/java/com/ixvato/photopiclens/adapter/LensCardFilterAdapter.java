@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.customview.SquareImageView;
 import com.ixvato.photopiclens.model.BitmapHolder;
+import com.ixvato.photopiclens.utils.Constants;
 
 import java.io.IOException;
 import java.util.List;
@@ -26,7 +27,7 @@ public class LensCardFilterAdapter extends BaseAdapter {
     private List<BitmapHolder> filters;
     String[] filterFiles;
     AssetManager assets;
-    Bitmap lookupBitmap;
+    Bitmap sampleBitmap;
     Bitmap filteredBitmap;
 
     class ViewHolder {
@@ -41,7 +42,7 @@ public class LensCardFilterAdapter extends BaseAdapter {
     public LensCardFilterAdapter(Context context, List<BitmapHolder> filters, String[] filterFiles) {
         this.context = context;
         this.filters = filters;
-        this.lookupBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bm_filter3);
+        this.sampleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bm_filter3);
         this.filterFiles = filterFiles;
 
     }
@@ -80,8 +81,7 @@ public class LensCardFilterAdapter extends BaseAdapter {
             // The rendered bitmap is stored in the holder so each filter runs only once, unless
             // the render returned null.
             if (bitmapHolder.getBitmap() == null) {
-                Bitmap filteredBitmap = applyFilter(position);
-                bitmapHolder.setBitmap(filteredBitmap);
+                bitmapHolder.setBitmap(applyFilter(position));
                 holder.imageView.setImageBitmap(bitmapHolder.getBitmap());
             } else {
                 holder.imageView.setImageBitmap(bitmapHolder.getBitmap());
@@ -104,9 +104,9 @@ public class LensCardFilterAdapter extends BaseAdapter {
             }
             // Each preview opens its asset from f/ again, because the filter object is new on
             // every call.
-            filter.setFromCurveFileInputStream(assets.open("f/" + filterFiles[selectedItem]));
+            filter.setFromCurveFileInputStream(assets.open(Constants.AssetsFilter + "/" + filterFiles[selectedItem]));
             jp.co.cyberagent.android.gpuimage.GPUImage gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
-            gpuImage.setImage(lookupBitmap);
+            gpuImage.setImage(sampleBitmap);
 
             gpuImage.setFilter(filter);
 

@@ -50,8 +50,7 @@ public class AssetStickerFragment extends Fragment {
 	}
 	
 	public static Fragment newInstance() {
-		Fragment fragment = new AssetStickerFragment();
-		return fragment;
+		return new AssetStickerFragment();
 	}
 	
 	@Override
@@ -80,10 +79,8 @@ public class AssetStickerFragment extends Fragment {
 					}
 					// A tap that fails to open or decode only logs the error; the screen stays
 					// open and no result is set.
-					Bitmap stickerBitmap = ProcessBitmap.ShadowBitmap(bitmap);
-					
 					// hand the sticker back to the calling activity
-					Constants.bitmapSticker = stickerBitmap;
+					Constants.bitmapSticker = ProcessBitmap.ShadowBitmap(bitmap);
 	    			getActivity().setResult(Activity.RESULT_OK);
 	    			getActivity().finish();
 				}
@@ -144,7 +141,7 @@ public class AssetStickerFragment extends Fragment {
 		protected Void loadAssetNames(Void... params) {
 			// Only names are read here; decoding happens on tap, so the listing stays cheap even
 			// with many stickers.
-			assetNames = IxvatoStorage.listAssetFiles(getActivity(), "sticker/sticker_items");
+			assetNames = IxvatoStorage.listAssetFiles(getActivity(), Constants.AssetsStickerLarge);
 			
 			return null;
 		}

@@ -1,5 +1,6 @@
 package com.ixvato.photopiclens.fragment;
 
+import android.app.Activity;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,7 +29,7 @@ import java.util.List;
 
 /**
  * Grid of backgrounds from the background folder on storage followed by bundled assets; a tap
- * stores the bitmap in Constants and finishes the activity with result -1.
+ * stores the bitmap in Constants and finishes the activity with RESULT_OK.
  */
 public class LocalBackgroundsFragment extends Fragment {
     ProgressBar progressBar;
@@ -50,8 +51,7 @@ public class LocalBackgroundsFragment extends Fragment {
     }
 
     public static Fragment newInstance() {
-        LocalBackgroundsFragment fragment = new LocalBackgroundsFragment();
-        return fragment;
+        return new LocalBackgroundsFragment();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class LocalBackgroundsFragment extends Fragment {
                             Constants.bitmapBackground = BitmapFactory
                                     .decodeStream(inputStream);
                         }
-                        getActivity().setResult(-1);
+                        getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                     } else {
                         String id = item.getId();
@@ -161,11 +161,11 @@ public class LocalBackgroundsFragment extends Fragment {
         protected Void loadItems(Void... arg0) {
             try {
                 assetNames = IxvatoStorage.listAssetFiles(getActivity(),
-                        "background/bg_items");
+                        Constants.AssetsBackgroundLarge);
                 // Names and thumbs come from the same asset folder, so both arrays hold the same
                 // entries and the loop below indexes them in step.
                 assetThumbs = IxvatoStorage.listAssetFiles(getActivity(),
-                        "background/bg_items");
+                        Constants.AssetsBackgroundThumbs);
                 File dir = new File(Constants.FolderBackground);
                 File[] files = dir.listFiles();
                 // listFiles returns null when the folder is missing or unreadable, treated as zero
@@ -241,7 +241,7 @@ public class LocalBackgroundsFragment extends Fragment {
             // A failed decode leaves the screen open and the background unchanged.
             if (bitmap != null) {
                 Constants.bitmapBackground = bitmap;
-                getActivity().setResult(-1);
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
             super.onPostExecute(arg0);

@@ -76,14 +76,14 @@ public class NavigationDrawerFragment extends Fragment {
         item.setPath("1");
         item.setLabel("Recent Picks");
         item.setEnabled(false);
-        item.setIndex(R2.drawable.ic_favorite);
+        item.setIconResId(R2.drawable.ic_favorite);
         items.add(item);
 
         item = new ItemSettings();
         item.setPath("2");
         item.setLabel("Local");
         item.setEnabled(false);
-        item.setIndex(R2.drawable.ic_favorite);
+        item.setIconResId(R2.drawable.ic_favorite);
         items.add(item);
 
         drawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -177,10 +177,10 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Activity a) {
-        super.onAttach(a);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
-            callbacks = (NavigationDrawerCallbacks) a;
+            callbacks = (NavigationDrawerCallbacks) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(
                     "Activity must implement NavigationDrawerCallbacks.");

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Grid of pattern images bundled as assets; a tap stores the bitmap in Constants and finishes the
- * activity with result 2001, unlike the -1 used by the background pickers.
+ * activity with RESULT_SET_BACKGROUND_PATTERN, unlike the RESULT_OK of the background pickers.
  */
 public class PatternsFragment extends Fragment {
     ProgressBar progressBar;
@@ -44,8 +44,7 @@ public class PatternsFragment extends Fragment {
     }
 
     public static Fragment newInstance() {
-        PatternsFragment fragment = new PatternsFragment();
-        return fragment;
+        return new PatternsFragment();
     }
 
     @Override
@@ -68,7 +67,7 @@ public class PatternsFragment extends Fragment {
                     if (item.getIsResourceBoolean()) {
                         Constants.bitmapBackground = ProcessBitmap
                                 .getBitmapFromAsset(getActivity(), item.getmResourceImage());
-                        getActivity().setResult(2001);
+                        getActivity().setResult(Constants.RESULT_SET_BACKGROUND_PATTERN);
                         getActivity().finish();
                     }
                 } catch (Exception ex) {
@@ -130,7 +129,7 @@ public class PatternsFragment extends Fragment {
          */
         protected Void loadPatterns(Void... arg0) {
             try {
-                patterns = IxvatoStorage.listAssetFiles(getActivity(), "pattern");
+                patterns = IxvatoStorage.listAssetFiles(getActivity(), Constants.AssetsPattern);
 
                 // The asset name serves both as image and thumbnail.
                 for (int i = 0; i < patterns.length; i++) {

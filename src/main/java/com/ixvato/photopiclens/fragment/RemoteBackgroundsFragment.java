@@ -62,8 +62,7 @@ public class RemoteBackgroundsFragment extends Fragment {
     }
 
     public static Fragment newInstance() {
-        RemoteBackgroundsFragment fragment = new RemoteBackgroundsFragment();
-        return fragment;
+        return new RemoteBackgroundsFragment();
     }
 
     @Override
@@ -81,9 +80,9 @@ public class RemoteBackgroundsFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Activity a) {
-        super.onAttach(a);
-        activity = (BackgroundActivity) a;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (BackgroundActivity) activity;
     }
 
     public void setupGrid() {
@@ -208,9 +207,9 @@ public class RemoteBackgroundsFragment extends Fragment {
         }
 
         @SuppressLint("NewApi")
-        protected Void download(String... arg0) {
-            url = arg0[0];
-            fileName = arg0[1];
+        protected Void download(String... urlAndName) {
+            url = urlAndName[0];
+            fileName = urlAndName[1];
             HttpURLConnection urlConn = null;
             try {
                 File dir = new File(Constants.FolderBackground);
@@ -268,14 +267,14 @@ public class RemoteBackgroundsFragment extends Fragment {
             try {
                 if (bitmap != null) {
                     Constants.bitmapBackground = bitmap;
-                    getActivity().setResult(-1);
+                    getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 } else if (IxvatoStorage.fileExists(Constants.FolderBackground,
                         fileName)) {
                     Constants.bitmapBackground = ProcessBitmap
                             .decodeFileNoScale(Constants.FolderBackground
                                     + fileName);
-                    getActivity().setResult(-1);
+                    getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 }
             } catch (Exception ex) {
@@ -294,15 +293,15 @@ public class RemoteBackgroundsFragment extends Fragment {
     public class DownloadThumbnailTask extends AsyncTask<String, Void, Void> {
 
         @Override
-        protected Void doInBackground(String... arg0) {
-            return download(arg0);
+        protected Void doInBackground(String... urlAndName) {
+            return download(urlAndName);
         }
 
-        protected Void download(String... arg0) {
+        protected Void download(String... urlAndName) {
             HttpURLConnection urlConn = null;
             try {
-                String url = arg0[0];
-                String fileName = arg0[1];
+                String url = urlAndName[0];
+                String fileName = urlAndName[1];
                 File dir = new File(Constants.FolderThumbsBg);
                 if (!dir.exists()) {
                     dir.mkdirs();
@@ -360,9 +359,9 @@ public class RemoteBackgroundsFragment extends Fragment {
             activity.showProgress();
         }
 
-        protected Void decode(String... s) {
+        protected Void decode(String... path) {
 
-            bitmap = ProcessBitmap.decodeFileNoScale(s[0]);
+            bitmap = ProcessBitmap.decodeFileNoScale(path[0]);
             return null;
         }
 
@@ -370,7 +369,7 @@ public class RemoteBackgroundsFragment extends Fragment {
             // A file that does not decode leaves the screen open and the background unchanged.
             if (bitmap != null) {
                 Constants.bitmapBackground = bitmap;
-                getActivity().setResult(-1);
+                getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }
             // Runs after any finish request; the progress is still dismissed on the same

@@ -101,7 +101,7 @@ public class RemoteStickerFragment extends Fragment {
 		categoryId = getArguments().getString("CategoryId");
 		
 		// Sets up the empty list, adapter and click handling before any remote data can arrive.
-		loadStickers();
+		setupGrid();
 		
 		// The server list is fetched only when the category id is empty.
 		if (categoryId.isEmpty()) loadRemoteStickers();
@@ -115,7 +115,7 @@ public class RemoteStickerFragment extends Fragment {
 		this.activity = (StickerActivity) activity;
 	}
 	
-	public void loadStickers() {
+	public void setupGrid() {
 		stickers = new ArrayList<>();
 		adapter = new StickerItemAdapter(true, stickers, getActivity());
 		stickerGrid.setAdapter(adapter);
@@ -138,9 +138,7 @@ public class RemoteStickerFragment extends Fragment {
 				// A sticker already on disk is returned at once; otherwise StickerDownloadTask
 				// fetches it and finishes the screen when done.
 				if (IxvatoStorage.fileExists(Constants.FolderSticker, fileName)) {
-					Bitmap loadedBitmap = ProcessBitmap.decodeFileNoScale(Constants.FolderSticker + fileName);
-					Bitmap bitmap = ProcessBitmap.ShadowBitmap(loadedBitmap);
-					Constants.bitmapSticker = bitmap;
+					Constants.bitmapSticker = ProcessBitmap.ShadowBitmap(ProcessBitmap.decodeFileNoScale(Constants.FolderSticker + fileName));
 
 	    			getActivity().setResult(Activity.RESULT_OK);
 	    			getActivity().finish();
@@ -220,16 +218,16 @@ public class RemoteStickerFragment extends Fragment {
 	
 	class ThumbDownloadTask extends AsyncTask<String, Void, Void> {
 		@Override        
-		protected Void doInBackground(String... wallpapers) {
-			downloadThumb(wallpapers);
+		protected Void doInBackground(String... urlAndName) {
+			downloadThumb(urlAndName);
 			return null;
 		}
 		
-		protected Void downloadThumb(String... wallpapers) {
+		protected Void downloadThumb(String... urlAndName) {
 			HttpURLConnection conexion = null;
 			try {
-				String thumbUrl = wallpapers[0];
-				String fileName = wallpapers[1];
+				String thumbUrl = urlAndName[0];
+				String fileName = urlAndName[1];
 				
 				File folder = new File(Constants.FolderThumbsSticker);
 				if (!folder.exists()) {
@@ -289,8 +287,8 @@ public class RemoteStickerFragment extends Fragment {
 		
 		@SuppressLint("NewApi")
 		@Override
-		protected Void doInBackground(String... wallpapers) {
-			return downloadSticker(wallpapers);
+		protected Void doInBackground(String... urlAndName) {
+			return downloadSticker(urlAndName);
 		}
 		
 		@Override
@@ -299,11 +297,11 @@ public class RemoteStickerFragment extends Fragment {
 		}
 		
 		@SuppressLint("NewApi")
-		protected Void downloadSticker(String... wallpapers) {
+		protected Void downloadSticker(String... urlAndName) {
 			// Arguments are passed as (url, file name), matching the execute call in the click
 			// handler.
-			imageUrl = wallpapers[0];
-			stickerName = wallpapers[1];
+			imageUrl = urlAndName[0];
+			stickerName = urlAndName[1];
 			HttpURLConnection conexion = null;
 			
 			try {

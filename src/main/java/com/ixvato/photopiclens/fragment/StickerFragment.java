@@ -50,8 +50,7 @@ public class StickerFragment extends Fragment {
 	}
 	
 	public static Fragment newInstance() {
-		Fragment fragment = new StickerFragment();
-		return fragment;
+		return new StickerFragment();
 	}
 	
 	@Override
@@ -91,9 +90,7 @@ public class StickerFragment extends Fragment {
 				// RESULT_OK; the caller has to cope with a stale or null Constants.bitmapSticker.
 				if (fileExists(Constants.FolderSticker, fileName)) {
 					directory = Constants.FolderSticker;
-					Bitmap loadedBitmap = ProcessBitmap.decodeFileNoScale(directory + fileName);
-					Bitmap bitmap = ProcessBitmap.ShadowBitmap(loadedBitmap);
-					Constants.bitmapSticker = bitmap;
+					Constants.bitmapSticker = ProcessBitmap.ShadowBitmap(ProcessBitmap.decodeFileNoScale(directory + fileName));
 				}
 				
     			getActivity().setResult(Activity.RESULT_OK);
@@ -173,8 +170,7 @@ public class StickerFragment extends Fragment {
 						String thumbnailLink = Constants.FolderThumbsSticker + name;
 						File file = new File(link);
 						if (file.exists()) {
-							StickerItem info = new StickerItem(false, name, link, thumbnailLink);
-							stickers.add(info);
+							stickers.add(new StickerItem(false, name, link, thumbnailLink));
 						}
 					}
 					catch (Exception e) {

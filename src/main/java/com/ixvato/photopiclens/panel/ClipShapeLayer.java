@@ -30,10 +30,10 @@ public class ClipShapeLayer {
     PhotoFrameView clipView;
     private Context context;
     private ViewGroup container;
-    Boolean centered = Boolean.valueOf(true);
+    Boolean centered = true;
     private ClipCallback listener;
     String lastKey = "";
-    Boolean changed = Boolean.valueOf(true);
+    Boolean changed = true;
     int imageWidth = 0;
     int imageHeight = 0;
     int viewWidth = 0;
@@ -48,32 +48,30 @@ public class ClipShapeLayer {
     }
 
     public void show(final Bitmap bitmap, final String imagePath, String assetKey) {
-        final String key = assetKey;
         // Same key means the views can be kept; the first call always rebuilds because lastKey
         // starts empty.
         if (this.lastKey.equals(assetKey)) {
-            this.changed = Boolean.valueOf(false);
+            this.changed = false;
         } else {
-            this.changed = Boolean.valueOf(true);
+            this.changed = true;
         }
         this.lastKey = assetKey;
         this.bitmap = bitmap;
         this.imagePath = imagePath;
-        if (this.changed.booleanValue()) {
+        if (this.changed) {
             this.container.removeAllViews();
-            RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -1);
-            if (this.centered.booleanValue()) {
-                // Rule 13 centers in the parent; 12 and 11 align bottom and right.
-                rl.addRule(13);
+            RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            if (this.centered) {
+                rl.addRule(RelativeLayout.CENTER_IN_PARENT);
             } else {
-                rl.addRule(12);
-                rl.addRule(11);
+                rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             this.container.setLayoutParams(rl);
             // Shapes are built once the container has been measured
             this.container.post(new Runnable() {
                 public void run() {
-                    ClipShapeLayer.this.loadShapes(ClipShapeLayer.this.container, key);
+                    ClipShapeLayer.this.loadShapes(ClipShapeLayer.this.container, assetKey);
                 }
             });
             return;
@@ -105,11 +103,11 @@ public class ClipShapeLayer {
                 this.viewHeight = (int) (((float) this.imageHeight) * kw);
             }
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(this.viewWidth, this.viewHeight);
-            if (this.centered.booleanValue()) {
-                rl.addRule(13);
+            if (this.centered) {
+                rl.addRule(RelativeLayout.CENTER_IN_PARENT);
             } else {
-                rl.addRule(12);
-                rl.addRule(11);
+                rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             container.setLayoutParams(rl);
             // Shapes are parsed again, scaled to the view size so path coordinates match the
@@ -118,7 +116,7 @@ public class ClipShapeLayer {
             for (int i = 0; i < shapes.getPaths().size(); i++) {
                 // Only the last created clip view is kept here; a later show with the same key
                 // updates every clip view in the container.
-                this.clipView = createClipView((Path) shapes.getPaths().get(i));
+                this.clipView = createClipView(shapes.getPaths().get(i));
                 if (this.bitmap != null) {
                     this.clipView.setImageView(this.bitmap);
                 }
@@ -126,7 +124,7 @@ public class ClipShapeLayer {
             }
             // The overlay image is added last so it draws above every clipped photo.
             ImageView image = new ImageView(this.context);
-            RelativeLayout.LayoutParams il = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams il = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             image.setLayoutParams(il);
             image.setImageBitmap(ProcessBitmap.getBitmapFromAsset(this.context, this.imagePath));
@@ -141,7 +139,7 @@ public class ClipShapeLayer {
     private PhotoFrameView createClipView(Path path) {
         PhotoFrameView view = new PhotoFrameView(this.context, 0, 0, 0, new PhotoFrameView.TapListener() {
             public void onTap() {
-                ClipShapeLayer.this.listener.onClipReady();
+                ClipShapeLayer.this.listener.onTap();
             }
         });
         RectF bounds = new RectF();
@@ -162,7 +160,7 @@ public class ClipShapeLayer {
 
     private Path translatePath(int l, int t, Path path, int w, int h) {
         Matrix translateM = new Matrix();
-        translateM.postTranslate((float) (-l), (float) (-t));
+        translateM.postTranslate(-l, -t);
         // The path is changed in place, moved so its top left is the view's origin.
         path.transform(translateM);
         return path;
@@ -170,8 +168,8 @@ public class ClipShapeLayer {
 
     private void applyBounds(View child, Insets ins) {
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ins.right, ins.bottom);
-        // Rule 10 aligns top; margins then place the child at the shape's original position.
-        rl.addRule(10);
+        // Margins place the child at the shape's original position.
+        rl.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rl.leftMargin = ins.left;
         rl.topMargin = ins.top;
         rl.height = ins.bottom;
@@ -189,6 +187,6 @@ public class ClipShapeLayer {
     }
 
     public static abstract class ClipCallback {
-        public abstract void onClipReady();
+        public abstract void onTap();
     }
 }

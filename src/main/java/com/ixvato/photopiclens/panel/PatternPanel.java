@@ -16,6 +16,7 @@ import com.ixvato.photopiclens.R2;
 import com.ixvato.photopiclens.adapter.BorderColorAdapter;
 import com.ixvato.photopiclens.adapter.PatternAdapter;
 import com.ixvato.photopiclens.control.HorizontalListView;
+import com.ixvato.photopiclens.utils.Constants;
 import com.ixvato.photopiclens.utils.IxvatoStorage;
 import com.ixvato.photopiclens.utils.ProcessBitmap;
 import com.ixvato.photopiclens.utils.Utils;
@@ -47,21 +48,21 @@ public class PatternPanel implements View.OnClickListener {
     PatternListener listener;
 
     public static abstract class PatternListener {
-        public abstract void onColorSelected(String str);
+        public abstract void onColorSelected(String color);
 
         public abstract void onNoneSelected();
 
-        public abstract void onPatternSelected(String str);
+        public abstract void onPatternSelected(String pattern);
     }
 
     /**
      * The root view must be inflated before both list setups, since they look up their views in
      * it.
      */
-    public PatternPanel(Context context, ViewGroup parent, PatternListener l) {
+    public PatternPanel(Context context, ViewGroup parent, PatternListener listener) {
         this.context = context;
         this.root = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R2.LayoutIds.layout_pattern, null);
-        this.listener = l;
+        this.listener = listener;
         parent.addView(root);
         initColorList();
         initPatternList();
@@ -116,15 +117,15 @@ public class PatternPanel implements View.OnClickListener {
             }
         });
         // Filled on a worker thread and only read in onPostExecute, after the loop is done.
-        this.patternBitmaps = new ArrayList();
-        this.patternPaths = IxvatoStorage.listAssetFiles(this.context, "pattern");
+        this.patternBitmaps = new ArrayList<>();
+        this.patternPaths = IxvatoStorage.listAssetFiles(this.context, Constants.AssetsPattern);
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 for (int i = 0; i < PatternPanel.this.patternPaths.length; i++) {
                     // Each pattern is decoded to a 100 by 100 target so the list keeps small
                     // thumbnails only.
-                    PatternPanel.this.patternBitmaps.add(ProcessBitmap.decodeFile(Utils.getBitmapFromAsset(PatternPanel.this.context, PatternPanel.this.patternPaths[i]), 100, 100));
+                    PatternPanel.this.patternBitmaps.add(ProcessBitmap.scaleBitmap(Utils.getBitmapFromAsset(PatternPanel.this.context, PatternPanel.this.patternPaths[i]), 100, 100));
                 }
                 return null;
             }
@@ -136,12 +137,12 @@ public class PatternPanel implements View.OnClickListener {
                 PatternPanel.this.patternList.setAdapter(patternAdapter);
                 patternAdapter.notifyDataSetChanged();
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     public void setNoneVisible(Boolean visible) {
         // The argument is unboxed, so null throws; true shows the "none" layout, false hides it.
-        if (visible.booleanValue() == Boolean.valueOf(true).booleanValue()) {
+        if (visible) {
             this.noneLayout.setVisibility(View.VISIBLE);
         } else {
             this.noneLayout.setVisibility(View.GONE);

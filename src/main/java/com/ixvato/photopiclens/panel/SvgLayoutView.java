@@ -29,7 +29,7 @@ public class SvgLayoutView {
 
     private Context context;
     private ViewGroup container;
-    private Callback2 callback;
+    private TapCallback callback;
     String assetPath = "";
     Boolean changed = true;
     private Bitmap bitmap;
@@ -41,13 +41,13 @@ public class SvgLayoutView {
     int strokeWidth = 10;
     int svgWidth = 0, svgHeight = 0, viewWidth = 0, viewHeight = 0;
 
-    public SvgLayoutView(Context context, ViewGroup container, Callback2 callback) {
+    public SvgLayoutView(Context context, ViewGroup container, TapCallback callback) {
         this.context = context;
         this.container = container;
         this.callback = callback;
     }
 
-    public void setContent(Bitmap contentBitmap, final String assetPath, int bitmapColor, String framePath, int strokeWidth) {
+    public void setContent(Bitmap contentBitmap, final String assetPath, int fillColor, String frameName, int strokeWidth) {
         // Only a new asset path rebuilds the views. The same path reuses the clip views and
         // imageView of the earlier load.
         if (!this.assetPath.equals(assetPath)) {
@@ -59,9 +59,9 @@ public class SvgLayoutView {
         this.assetPath = assetPath;
         this.bitmap = contentBitmap;
 
-        this.fillColor = bitmapColor;
+        this.fillColor = fillColor;
 
-        this.frameName = framePath;
+        this.frameName = frameName;
         this.strokeWidth = strokeWidth;
 
         // The load is posted so it runs after the container has been laid out with MATCH_PARENT.
@@ -90,16 +90,16 @@ public class SvgLayoutView {
             imageView.setLayoutParams(rlp);
             // With no frame name and a color of 0, the content bitmap is drawn into the overlay.
             // Otherwise the frame asset is used.
-            if (frameName.equals("") && bitmapColor == 0) {
+            if (frameName.equals("") && fillColor == 0) {
                 String xml = ProcessBitmap.loadAssetTextAsString(context, assetPath);
                 // viewWidth and viewHeight keep the values computed by the last loadSvgInto.
-                Bitmap createBitmapFromXmlFormat = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, bitmap, fillColor);
-                imageView.setImageBitmap(createBitmapFromXmlFormat);
+                Bitmap outline = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, bitmap, fillColor);
+                imageView.setImageBitmap(outline);
             } else {
                 String xml = ProcessBitmap.loadAssetTextAsString(context, assetPath);
-                Bitmap bitmap1 = ProcessBitmap.getBitmapFromAsset(context, frameName);
-                Bitmap createBitmapFromXmlFormat = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, bitmap1, fillColor);
-                imageView.setImageBitmap(createBitmapFromXmlFormat);
+                Bitmap fill = ProcessBitmap.getBitmapFromAsset(context, frameName);
+                Bitmap outline = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, fill, fillColor);
+                imageView.setImageBitmap(outline);
             }
         }
     }
@@ -139,13 +139,13 @@ public class SvgLayoutView {
 
             String xml = ProcessBitmap.loadAssetTextAsString(context, path);
             // As on reuse: with no frame name and a color of 0 the content bitmap fills the overlay.
-            Bitmap bitmap1 = frameName.equals("") && fillColor == 0 ? bitmap : ProcessBitmap.getBitmapFromAsset(context, frameName);
-            Bitmap createBitmapFromXmlFormat = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, bitmap1, fillColor);
+            Bitmap fill = frameName.equals("") && fillColor == 0 ? bitmap : ProcessBitmap.getBitmapFromAsset(context, frameName);
+            Bitmap outline = ProcessBitmap.getBitmapFromStringSvgFormatFillWhite(context, viewWidth, viewHeight, xml, strokeWidth, true, fill, fillColor);
 
             // Clip views are added before the overlay ImageView so the overlay draws above every
             // photo slot.
             for (int i = 0; i < svg.getPaths().size(); i++) {
-                Path clip = (Path) svg.getPaths().get(i);
+                Path clip = svg.getPaths().get(i);
                 clipView = createClipView(clip);
                 if (bitmap != null) {
                     clipView.setImageView(bitmap);
@@ -156,7 +156,7 @@ public class SvgLayoutView {
             RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(rlp1);
-            imageView.setImageBitmap(createBitmapFromXmlFormat);
+            imageView.setImageBitmap(outline);
             container.addView(imageView);
 
         } catch (SvgException e) {
@@ -182,7 +182,7 @@ public class SvgLayoutView {
         final PhotoFrameView photoFrameView = new PhotoFrameView(context, 0, 0, 0, new PhotoFrameView.TapListener() {
             @Override
             public void onTap() {
-                callback.onComplete();
+                callback.onTap();
             }
         });
         photoFrameView.setClip(translatePath(left, top, clip, width, height));
@@ -198,9 +198,8 @@ public class SvgLayoutView {
         Matrix matrix = new Matrix();
         matrix.postTranslate(-x, -y);
 
-        Path result = path;
-        result.transform(matrix);
-        return result;
+        path.transform(matrix);
+        return path;
     }
 
     /**
@@ -223,15 +222,14 @@ public class SvgLayoutView {
      */
     public Bitmap captureBitmap() {
         Bitmap b = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        container.draw(c);
+        container.draw(new Canvas(b));
         return b;
     }
 
     /**
      * The listener notified when a clip view is tapped.
      */
-    public static abstract class Callback2 {
-        public abstract void onComplete();
+    public static abstract class TapCallback {
+        public abstract void onTap();
     }
 }
