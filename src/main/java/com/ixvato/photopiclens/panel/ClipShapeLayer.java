@@ -131,8 +131,8 @@ public class ClipShapeLayer {
             container.addView(image);
         } catch (SvgException ex) {
             ex.printStackTrace();
-        } catch (IOException ex2) {
-            ex2.printStackTrace();
+        } catch (IOException ex) {
+            ex.printStackTrace();
         }
     }
 
